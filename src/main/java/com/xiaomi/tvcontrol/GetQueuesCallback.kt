@@ -1,0 +1,20 @@
+package com.xiaomi.tvcontrol
+
+import com.xiaomi.tvcontrol.ControlApi.ApiResponse
+import com.xiaomi.tvcontrol.ControlApi.QueueInfo
+
+internal class GetQueuesCallback(private val callback: (List<QueueInfo>?, Int?) -> Unit) : (String?) -> Unit {
+    /**
+     * Null or malformed JSON reports (null, null); otherwise data and total pass through as
+     * parsed.
+     */
+    override fun invoke(json: String?) {
+        try {
+            val type = GetQueuesTypeToken().type
+            val response = ControlApi.gson.fromJson<ApiResponse<List<QueueInfo>>>(json, type)
+            callback.invoke(response.data, response.total)
+        } catch (e: Exception) {
+            callback.invoke(null, null)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.xiaomi.tvcontrol
+
+import com.xiaomi.tvcontrol.ControlApi.ApiResponse
+import com.xiaomi.tvcontrol.ControlApi.TaskInfo
+
+internal class GetTasksForDeviceCallback(private val callback: (List<TaskInfo>?, Int?) -> Unit) :
+    (String?) -> Unit {
+    /**
+     * Null or malformed JSON reports (null, null); otherwise data and total pass through as
+     * parsed.
+     */
+    override fun invoke(json: String?) {
+        try {
+            val type = GetTasksForDeviceTypeToken().type
+            val response = ControlApi.gson.fromJson<ApiResponse<List<TaskInfo>>>(json, type)
+            callback.invoke(response.data, response.total)
+        } catch (e: Exception) {
+            callback.invoke(null, null)
+        }
+    }
+}

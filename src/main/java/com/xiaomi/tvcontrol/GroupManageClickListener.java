@@ -1,0 +1,32 @@
+package com.xiaomi.tvcontrol;
+
+import android.view.View;
+
+/**
+ * Each instance is bound to one GroupManageActivity handler by its mode.
+ */
+public final class GroupManageClickListener implements View.OnClickListener {
+    public final int mode;
+    public final GroupManageActivity activity;
+
+    public GroupManageClickListener(GroupManageActivity groupManageActivity, int mode) {
+        this.mode = mode;
+        this.activity = groupManageActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                GroupManageActivity.onCancelClick(this.activity, view);
+                return;
+            case 1:
+                GroupManageActivity.onAddClick(this.activity, view);
+                return;
+            // Every mode other than 0 and 1 reaches onCreateGroupClick.
+            default:
+                GroupManageActivity.onCreateGroupClick(this.activity, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.xiaomi.tvcontrol;
+
+import android.view.View;
+
+/**
+ * Shared click listener for the back, add-room and share buttons of MeetingRoomActivity, selected
+ * by mode.
+ */
+public final class MeetingRoomClickListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public final MeetingRoomActivity activity;
+
+    public MeetingRoomClickListener(MeetingRoomActivity meetingRoomActivity, int mode) {
+        this.mode = mode;
+        this.activity = meetingRoomActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                MeetingRoomActivity.onBackClick(this.activity, view);
+                return;
+            case 1:
+                MeetingRoomActivity.onAddRoomClick(this.activity, view);
+                return;
+            // Modes other than 0 and 1 all reach onShareClick.
+            default:
+                MeetingRoomActivity.onShareClick(this.activity, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.xiaomi.tvcontrol;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog listener for MeetingRoomActivity. Mode 0 copies the text as a meeting link, and every
+ * other mode copies it as a share code.
+ */
+public final class MeetingRoomDialogListener implements DialogInterface.OnClickListener {
+
+    public final int mode;
+
+    public final MeetingRoomActivity activity;
+    public final String text;
+
+    public MeetingRoomDialogListener(MeetingRoomActivity meetingRoomActivity, String text, int mode) {
+        this.mode = mode;
+        this.activity = meetingRoomActivity;
+        this.text = text;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.mode) {
+            case 0:
+                MeetingRoomActivity.copyMeetingLink(this.activity, this.text, dialogInterface, which);
+                return;
+            // Reached for every mode except 0.
+            default:
+                MeetingRoomActivity.copyShareCode(this.activity, this.text, dialogInterface, which);
+                return;
+        }
+    }
+}

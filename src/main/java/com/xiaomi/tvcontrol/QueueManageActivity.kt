@@ -1,0 +1,202 @@
+package com.xiaomi.tvcontrol
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import d.g_2
+import d.k_2
+import d.o_2
+
+class QueueManageActivity : o_2() {
+
+    private lateinit var rvQueues: RecyclerView
+    private var adapter: QueueListAdapter? = null
+    private val queues = mutableListOf<ControlApi.QueueInfo>()
+
+    inner class QueueListAdapter : RecyclerView.Adapter<QueueListAdapter.ViewHolder>() {
+        private val items = mutableListOf<ControlApi.QueueInfo>()
+
+        inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+            val tvQueueCode: TextView = view.findViewById(R.id.tv_group_name)
+            val tvQueueName: TextView = view.findViewById(R.id.tv_device_count)
+            val tvEdit: TextView = view.findViewById(R.id.tv_edit)
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+            val view = LayoutInflater.from(parent.context)
+                .inflate(R.layout.item_group, parent, false)
+            return ViewHolder(view)
+        }
+
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            val info = items[position]
+            // The view ids come from the group layout. tvQueueCode shows the queue name, and
+            // tvQueueName shows the code and waiting count.
+            holder.tvQueueCode.text = info.queueName
+            holder.tvQueueName.text = "编码: ${info.queueCode} | 等待: ${info.waitingCount}"
+            // The listener is rebound on every bind, so a recycled row always deletes the queue it
+            // currently shows. Despite its id, this view opens the delete confirmation.
+            holder.tvEdit.setOnClickListener { deleteQueue(info) }
+        }
+
+        override fun getItemCount(): Int = items.size
+
+        // The adapter keeps its own copy, so later changes to the caller's list show only after
+        // the next updateData call.
+        fun updateData(list: List<ControlApi.QueueInfo>) {
+            items.clear(); items.addAll(list); notifyDataSetChanged()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_queue_manage)
+
+        rvQueues = findViewById(R.id.rv_queues)
+        adapter = QueueListAdapter()
+        rvQueues.layoutManager = LinearLayoutManager(this)
+        rvQueues.adapter = adapter
+
+        findViewById<View>(R.id.tv_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.tv_share).setOnClickListener { showShareDialog() }
+        findViewById<View>(R.id.tv_add).setOnClickListener { showCreateDialog() }
+        findViewById<View>(R.id.btn_create_queue).setOnClickListener { showCreateDialog() }
+
+        loadQueues()
+    }
+
+    private fun loadQueues() {
+        // The callback may arrive off the main thread, so UI work is posted back. A null list is
+        // ignored and the rows already shown stay.
+        ControlApi.getQueues { list, _ ->
+            runOnUiThread {
+                if (list != null) {
+                    queues.clear(); queues.addAll(list)
+                    adapter?.updateData(queues)
+                }
+            }
+        }
+    }
+
+    private fun showCreateDialog() {
+        val view = LayoutInflater.from(this).inflate(R.layout.dialog_edit_group, null)
+        val etName = view.findViewById<EditText>(R.id.et_group_name)
+        val etCode = view.findViewById<EditText>(R.id.et_group_desc)
+        etName.hint = "队列名称（如：综合业务）"
+        etCode.hint = "队列编码（如：A）"
+
+        val builder = k_2(this)
+        builder.g("新建队列")
+        builder.h(view)
+        builder.e("创建") { _, _ ->
+            val name = etName.text.toString().trim()
+            val code = etCode.text.toString().trim()
+            // Input is trimmed first, so whitespace-only entries count as empty and nothing is
+            // sent.
+            if (name.isEmpty() || code.isEmpty()) {
+                Toast.makeText(this, "请填写完整信息", Toast.LENGTH_SHORT).show()
+            } else {
+                ControlApi.createQueue(code, name, null) { success, msg ->
+                    runOnUiThread {
+                        if (success) {
+                            Toast.makeText(this, "创建成功", Toast.LENGTH_SHORT).show()
+                            // The list is reloaded from the server rather than patched locally, so
+                            // it reflects the server's state.
+                            loadQueues()
+                        } else Toast.makeText(this, msg ?: "创建失败", Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+        }
+        builder.d("取消")
+        builder.i()
+    }
+
+    private fun showShareDialog() {
+        ControlApi.getShareInfo { info ->
+            runOnUiThread {
+                // An existing share code is reused. A new one is generated only when the lookup
+                // fails or reports no code.
+                if (info?.hasCode == true) {
+                    showShareDialogContent(info.shareCode, info.queueLink)
+                } else {
+                    ControlApi.generateShareCode { s, m, shareInfo ->
+                        runOnUiThread {
+                            if (s && shareInfo != null) {
+                                showShareDialogContent(shareInfo.shareCode, shareInfo.queueLink)
+                            } else {
+                                Toast.makeText(this, m ?: "生成分享码失败", Toast.LENGTH_SHORT).show()
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showShareDialogContent(shareCode: String, queueLink: String) {
+        val view = LayoutInflater.from(this).inflate(R.layout.dialog_edit_group, null)
+        val etLink = view.findViewById<EditText>(R.id.et_group_name)
+        val etCode = view.findViewById<EditText>(R.id.et_group_desc)
+        etLink.hint = "取号链接（分享给顾客）"
+        // The placeholders are for display only. The copy buttons still copy the raw values, which
+        // may be empty strings.
+        etLink.setText(queueLink.ifEmpty { "暂无" })
+        // Both fields are disabled because this reused edit layout only displays values here.
+        etLink.isEnabled = false
+        etCode.hint = "分享码"
+        etCode.setText(shareCode.ifEmpty { "点击下方按钮生成" })
+        etCode.isEnabled = false
+
+        val builder = k_2(this)
+        // The title uses the raw shareCode, so it ends with an empty code when none exists.
+        builder.g("分享取号 - 码: $shareCode")
+        builder.h(view)
+        builder.e("复制链接") { _, _ ->
+            val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val clip: ClipData = ClipData.newPlainText("share_link", queueLink)
+            clipboard.setPrimaryClip(clip)
+            Toast.makeText(this, "取号链接已复制", Toast.LENGTH_SHORT).show()
+        }
+        // Neutral button is set directly on the dialog params
+        val params = builder.d_3 as g_2
+        params.k = "复制分享码"
+        params.l = DialogInterface.OnClickListener { _, _ ->
+            val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val clip: ClipData = ClipData.newPlainText("share_code", shareCode)
+            clipboard.setPrimaryClip(clip)
+            Toast.makeText(this, "分享码已复制", Toast.LENGTH_SHORT).show()
+        }
+        builder.d("关闭")
+        builder.i()
+    }
+
+    private fun deleteQueue(info: ControlApi.QueueInfo) {
+        val builder = k_2(this)
+        builder.g("删除队列")
+        builder.c("确定要删除「${info.queueName}」吗？")
+        builder.e("删除") { _, _ ->
+            ControlApi.deleteQueue(info.id) { success, msg ->
+                runOnUiThread {
+                    // As with creation, a successful delete refreshes the whole list. On failure
+                    // the server message is shown when present.
+                    if (success) { Toast.makeText(this, "已删除", Toast.LENGTH_SHORT).show(); loadQueues() }
+                    else Toast.makeText(this, msg ?: "删除失败", Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+        builder.d("取消")
+        builder.i()
+    }
+
+}

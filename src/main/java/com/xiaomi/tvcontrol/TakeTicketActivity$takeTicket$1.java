@@ -1,0 +1,65 @@
+package com.xiaomi.tvcontrol;
+
+import android.widget.Toast;
+
+import java.util.Iterator;
+
+final class TakeTicketActivity$takeTicket$1 extends q3.h_2 implements p3.q_2 {
+
+    final TakeTicketActivity this$0;
+
+    public TakeTicketActivity$takeTicket$1(TakeTicketActivity takeTicketActivity) {
+        super(3);
+        this$0 = takeTicketActivity;
+    }
+
+    // Entry point used by ShareDialogTask.
+    public static void showTicketResult(boolean success, ControlApi.QueueTicketInfo queueTicketInfo,
+            TakeTicketActivity takeTicketActivity, String message) {
+        invoke$lambda$1(success, queueTicketInfo, takeTicketActivity, message);
+    }
+
+    @Override
+    public Object invoke(Object success, Object message, Object ticketInfo) {
+        // Arguments arrive as success, message, ticket info. The runnable takes them in a
+        // different order, and its id 2 selects showTicketResult.
+        invoke(((Boolean) success).booleanValue(), (String) message, (ControlApi.QueueTicketInfo) ticketInfo);
+        return f3.g_2.a;
+    }
+
+    public final void invoke(boolean success, String message, ControlApi.QueueTicketInfo ticketInfo) {
+        this$0.runOnUiThread(new ShareDialogTask(success, ticketInfo, this$0, message, 2));
+    }
+
+    private static void invoke$lambda$1(boolean success, ControlApi.QueueTicketInfo queueTicketInfo, TakeTicketActivity takeTicketActivity, String message) {
+        String queueName;
+        // A failure and a missing ticket are handled alike: the message is shown, or a fixed
+        // fallback when it is null. Duration 0 is Toast.LENGTH_SHORT.
+        if (!success || queueTicketInfo == null) {
+            Toast.makeText(takeTicketActivity, message == null ? "取号失败" : message, 0).show();
+            return;
+        }
+        // The queue name comes from the selection when the reply is handled, not from when the
+        // request was sent. If no queue matches, the name is empty.
+        Iterator<ControlApi.QueueInfo> it = takeTicketActivity.queues.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                queueName = null;
+                break;
+            }
+            ControlApi.QueueInfo next = it.next();
+            if (next.getId() == takeTicketActivity.selectedQueueId) {
+                queueName = next.getQueueName();
+                break;
+            }
+        }
+        if (queueName == null) {
+            queueName = "";
+        }
+        d.k_2 builder = new d.k_2(takeTicketActivity);
+        builder.g("取号成功");
+        builder.c("号码: " + queueTicketInfo.getTicketNumber() + "\n队列: " + queueName + "\n请在等候区等待叫号");
+        builder.e("确定", null);
+        builder.i();
+    }
+}

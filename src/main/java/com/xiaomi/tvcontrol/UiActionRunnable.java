@@ -1,0 +1,86 @@
+package com.xiaomi.tvcontrol;
+
+import java.util.List;
+
+// Runs the UI update selected by lambdaId.
+public final class UiActionRunnable implements Runnable {
+    /**
+     * The id picks both the handler and the expected types of first and second. Mismatched
+     * payloads fail the casts in run with ClassCastException.
+     */
+    public final int lambdaId;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * The id is the middle argument here. Ids 5, 6, 8 and 10 put the result first and the activity
+     * second. Ids 12 and 13 carry no activity at all.
+     */
+    public UiActionRunnable(Object first, int lambdaId, Object second) {
+        this.lambdaId = lambdaId;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * The list goes to second and the host to first. This matches every list update (ids 0–4, 7,
+     * 9, 11), which all read the activity from first.
+     */
+    public UiActionRunnable(List list, d.o_2 activityHost, int lambdaId) {
+        this.lambdaId = lambdaId;
+        this.second = list;
+        this.first = activityHost;
+    }
+
+    @Override
+    public final void run() {
+        switch (lambdaId) {
+            case 0:
+                AccessControlActivity$loadDevices$1.updateDeviceList$lambda$1((AccessControlActivity) this.first, (List) this.second);
+                return;
+            case 1:
+                ClerkManagementActivity$loadData$1.onClerksLoaded$lambda$1((ClerkManagementActivity) this.first, (List) this.second);
+                return;
+            case 2:
+                DeviceControlActivity$loadDeviceTasks$1.updateTaskList$lambda$1((List) this.second, (DeviceControlActivity) this.first);
+                return;
+            case 3:
+                GroupManageActivity$loadGroups$1.updateGroupList$lambda$1((List) this.second, (GroupManageActivity) this.first);
+                return;
+            case 4:
+                MeetingRoomActivity$loadRooms$1.updateRooms$lambda$0((MeetingRoomActivity) this.first, (List) this.second);
+                return;
+            case 5:
+                MeetingRoomActivity$showShareDialog$1.showShareInfoResult$lambda$1((ControlApi.ShareInfo) this.first, (MeetingRoomActivity) this.second);
+                return;
+            case 6:
+                MerchantInfoActivity$onCreate$saveListener$1$1.showSaveResult$lambda$0((String) this.first, (MerchantInfoActivity) this.second);
+                return;
+            case 7:
+                QueueManageActivity$loadQueues$1.applyLoadedQueues$lambda$0((List) this.second, (QueueManageActivity) this.first);
+                return;
+            case 8:
+                QueueManageActivity$showShareDialog$1.applyShareInfo$lambda$0((ControlApi.ShareInfo) this.first, (QueueManageActivity) this.second);
+                return;
+            case 9:
+                RoleManagementActivity$loadRoles$1.showRolesLoaded$lambda$1((RoleManagementActivity) this.first, (List) this.second);
+                return;
+            case 10:
+                StatisticsActivity$loadStats$1.showStats$lambda$1((ControlApi.AnalyticsStats) this.first, (StatisticsActivity) this.second);
+                return;
+            case 11:
+                TakeTicketActivity$loadQueues$1.applyQueues$lambda$0((List) this.second, (TakeTicketActivity) this.first);
+                return;
+            case 12:
+                ControlApi$checkVersion$1.checkVersion$lambda$1((p3.l_2) this.first, (ControlApi.VersionCheckResult) this.second);
+                return;
+            case 13:
+                ControlApi$uploadImage$2.uploadImage$lambda$1$lambda$0((String) this.first, (p3.p_2) this.second);
+                return;
+            // Ids 14 and above, and negative ids, land here and expect an activity plus a string.
+            default:
+                DeviceControlActivity.showScreenshot$lambda$1((DeviceControlActivity) this.first, (String) this.second);
+                return;
+        }
+    }
+}

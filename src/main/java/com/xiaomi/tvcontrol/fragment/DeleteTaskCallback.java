@@ -1,0 +1,42 @@
+package com.xiaomi.tvcontrol.fragment;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import p3.p_2;
+
+final class DeleteTaskCallback extends q3.h_2
+implements p_2 {
+    final TasksFragment fragment;
+
+    DeleteTaskCallback(TasksFragment tasksFragment) {
+        super(2);
+        this.fragment = tasksFragment;
+    }
+
+    /**
+     * Runs on the UI thread. A null failure message falls back to a default text; success reloads
+     * the task list.
+     */
+    private static final void showResult(TasksFragment fragment, boolean success, String message) {
+        Toast.makeText(fragment.requireContext(), (CharSequence)(success ? "已删除" : (message != null ? message : "删除失败")), (int)0).show();
+        if (success) {
+            fragment.loadTasks();
+        }
+    }
+
+    @Override
+    public Object invoke(Object object, Object object2) {
+        this.invoke(((Boolean)object).booleanValue(), (String)object2);
+        return f3.g_2.a;
+    }
+
+    public final void invoke(boolean success, String message) {
+        // The result is dropped if the fragment is no longer attached to an activity.
+        Activity activity = this.fragment.getActivity();
+        if (activity != null) {
+            TasksFragment fragment = this.fragment;
+            activity.runOnUiThread(() -> showResult(fragment, success, message));
+        }
+    }
+}

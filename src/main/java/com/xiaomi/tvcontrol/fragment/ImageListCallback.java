@@ -1,0 +1,48 @@
+package com.xiaomi.tvcontrol.fragment;
+
+import android.app.Activity;
+
+import com.xiaomi.tvcontrol.ControlApi;
+
+import java.util.List;
+
+import p3.p_2;
+
+final class ImageListCallback extends q3.h_2
+implements p_2 {
+    final TasksFragment.ContentSelectionAdapter selectionAdapter;
+    final TasksFragment fragment;
+
+    ImageListCallback(TasksFragment tasksFragment, TasksFragment.ContentSelectionAdapter contentSelectionAdapter) {
+        super(2);
+        this.fragment = tasksFragment;
+        this.selectionAdapter = contentSelectionAdapter;
+    }
+
+    /**
+     * A null list leaves the grid and its current selection unchanged, with no message.
+     */
+    private static final void applyImages(List list, TasksFragment.ContentSelectionAdapter selectionAdapter) {
+        if (list != null) {
+            selectionAdapter.updateData(list);
+        }
+    }
+
+    @Override
+    public Object invoke(Object object, Object object2) {
+        this.invoke((List<ControlApi.ImageInfo>)((List)object), (Integer)object2);
+        return f3.g_2.a;
+    }
+
+    /**
+     * Updates the dialog's adapter passed in at construction. The result is dropped if the
+     * fragment has no activity.
+     */
+    public final void invoke(List<ControlApi.ImageInfo> list, Integer n) {
+        Activity activity = this.fragment.getActivity();
+        if (activity != null) {
+            TasksFragment.ContentSelectionAdapter adapter = this.selectionAdapter;
+            activity.runOnUiThread(() -> applyImages(list, adapter));
+        }
+    }
+}

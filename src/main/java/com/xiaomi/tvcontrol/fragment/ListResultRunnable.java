@@ -1,0 +1,46 @@
+package com.xiaomi.tvcontrol.fragment;
+
+import com.xiaomi.tvcontrol.api.UserInfo;
+
+import java.util.List;
+
+public final class ListResultRunnable implements Runnable {
+
+    public final int kind;
+
+    public final Object result;
+
+    public final Object target;
+
+    public ListResultRunnable(Object result, int kind, Object target) {
+        this.kind = kind;
+        this.result = result;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        Object target = this.target;
+        Object result = this.result;
+        // The result and target types must match the kind, or the casts throw. Cases 0 to 3 expect
+        // a fragment, but the default expects a TasksFragment.ContentSelectionAdapter.
+        switch (kind) {
+            case 0:
+                ImagesFragment$loadContent$1.onLoaded((List) result, (ImagesFragment) target);
+                return;
+            case 1:
+                ProfileFragment$refreshUserFromServer$1.onLoaded((UserInfo) result, (ProfileFragment) target);
+                return;
+            case 2:
+                QueueFragment$loadQueues$1.onLoaded((List) result, (QueueFragment) target);
+                return;
+            case 3:
+                TasksFragment$loadTasks$1.onLoaded((List) result, (TasksFragment) target);
+                return;
+            default:
+                TasksFragment$showCreateTaskDialog$1.onLoaded((List) result, (TasksFragment.ContentSelectionAdapter) target);
+                return;
+        }
+    }
+}

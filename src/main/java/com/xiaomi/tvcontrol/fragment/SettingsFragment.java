@@ -1,0 +1,321 @@
+package com.xiaomi.tvcontrol.fragment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import checks.NullChecks;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.xiaomi.tvcontrol.ControlApi;
+import com.xiaomi.tvcontrol.DialogClickListener2;
+import com.xiaomi.tvcontrol.R;
+import com.xiaomi.tvcontrol.TVControlApp;
+
+import dialogs.DialogBuilder;
+
+import filewalk.FileWalk;
+import filewalk.FileWalkIterator;
+
+import java.io.File;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.regex.Pattern;
+
+import sequences.FilteredSequence;
+import sequences.ItemSequence;
+
+import strings.StringHelpers;
+
+/**
+ * Settings screen showing the server host, app version and cache size, with four buttons. The
+ * three TextView fields are set only in onViewCreated, and every handler that reads one first
+ * checks it and throws through NullChecks.throwUninitialized if it is still null.
+ */
+public final class SettingsFragment extends Fragment {
+    private TextView tvCacheSize;
+    private TextView tvServerUrl;
+    private TextView tvVersion;
+
+    // Static entry points used by the listener classes
+    public static void onClearCacheConfirmed(SettingsFragment settingsFragment, DialogInterface dialogInterface, int which) {
+        onViewCreated$lambda$5$lambda$4(settingsFragment, dialogInterface, which);
+    }
+
+    public static void onServerUrlSaved(TextInputEditText textInputEditText, SettingsFragment settingsFragment, DialogInterface dialogInterface, int which) {
+        showServerSettingsDialog$lambda$6(textInputEditText, settingsFragment, dialogInterface, which);
+    }
+
+    public static void onNotificationClicked(SettingsFragment settingsFragment, View view) {
+        onViewCreated$lambda$1(settingsFragment, view);
+    }
+
+    public static void onServerUrlClicked(SettingsFragment settingsFragment, View view) {
+        onViewCreated$lambda$0(settingsFragment, view);
+    }
+
+    public static void onClearCacheClicked(SettingsFragment settingsFragment, View view) {
+        onViewCreated$lambda$5(settingsFragment, view);
+    }
+
+    public static void onCheckUpdateClicked(SettingsFragment settingsFragment, View view) {
+        onViewCreated$lambda$2(settingsFragment, view);
+    }
+
+    /**
+     * If the installed package info cannot be read, this shows an error toast and returns without
+     * calling the server.
+     */
+    private final void checkForUpdate() {
+        PackageInfo packageInfo;
+        Context requireContext = requireContext();
+        NullChecks.checkExpression("requireContext(...)", requireContext);
+        PackageManager packageManager = requireContext.getPackageManager();
+        try {
+            packageInfo = packageManager.getPackageInfo(requireContext.getPackageName(), 0);
+        } catch (Exception ignored) {
+            Toast.makeText(requireContext, "\u65e0\u6cd5\u83b7\u53d6\u5f53\u524d\u7248\u672c", 0).show();
+            return;
+        }
+        // The cast keeps only the low 32 bits of the long version code, which is what checkVersion
+        // receives.
+        int longVersionCode = (int) packageInfo.getLongVersionCode();
+        Toast.makeText(requireContext, "\u6b63\u5728\u68c0\u67e5\u66f4\u65b0...", 0).show();
+        // The callback gets the context and package info so it can report the current versionName
+        // when no update exists.
+        ControlApi.INSTANCE.checkVersion("phone", longVersionCode, new UpdateCheckCallback(requireContext, packageInfo, this));
+    }
+
+    /**
+     * Examples: 512 gives "512 B". 1536 gives "1 KB", because the KB branch uses integer division.
+     * 1572864 gives "1.5 MB". Negative sizes fall into the B branch.
+     */
+    private final String formatFileSize(long size) {
+        StringBuilder sb;
+        String str;
+        if (size < 1024) {
+            sb = new StringBuilder();
+            sb.append(size);
+            str = " B";
+        } else {
+            if (size < 1048576) {
+                sb = new StringBuilder();
+                sb.append(size / 1024);
+                str = " KB";
+            } else {
+                // String.format uses the default locale, so the decimal separator may be a comma.
+                String format = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(size / 1048576.0d)}, 1));
+                NullChecks.checkExpression("format(...)", format);
+                return format.concat(" MB");
+            }
+        }
+        sb.append(str);
+        return sb.toString();
+    }
+
+    private static final void onViewCreated$lambda$0(SettingsFragment settingsFragment, View view) {
+        NullChecks.checkParameter("this$0", settingsFragment);
+        settingsFragment.showServerSettingsDialog();
+    }
+
+    private static final void onViewCreated$lambda$1(SettingsFragment settingsFragment, View view) {
+        NullChecks.checkParameter("this$0", settingsFragment);
+        Toast.makeText(settingsFragment.requireContext(), "\u6d88\u606f\u901a\u77e5\u529f\u80fd\u89c4\u5212\u4e2d\uff0c\u656c\u8bf7\u671f\u5f85", 0).show();
+    }
+
+    private static final void onViewCreated$lambda$2(SettingsFragment settingsFragment, View view) {
+        NullChecks.checkParameter("this$0", settingsFragment);
+        settingsFragment.checkForUpdate();
+    }
+
+    private static final void onViewCreated$lambda$5(SettingsFragment settingsFragment, View view) {
+        NullChecks.checkParameter("this$0", settingsFragment);
+        DialogBuilder builder = new DialogBuilder(settingsFragment.requireContext());
+        builder.setTitle("\u6e05\u9664\u7f13\u5b58");
+        builder.setMessage("\u786e\u5b9a\u8981\u6e05\u9664\u6240\u6709\u7f13\u5b58\u6570\u636e\u5417\uff1f");
+        builder.setPositiveButton("\u6e05\u9664", new DialogClickListener2(2, settingsFragment));
+        builder.setNegativeButton("\u53d6\u6d88");
+        builder.show();
+    }
+
+    /**
+     * Deletes only regular files under the cache directory and leaves the directories in place.
+     * Any exception, including the throw null after an uninitialized tvCacheSize, ends in the
+     * failure toast instead of crashing.
+     */
+    private static final void onViewCreated$lambda$5$lambda$4(SettingsFragment settingsFragment, DialogInterface dialogInterface, int which) {
+        NullChecks.checkParameter("this$0", settingsFragment);
+        try {
+            File cacheDir = settingsFragment.requireContext().getCacheDir();
+            NullChecks.checkExpression("getCacheDir(...)", cacheDir);
+            FileWalk fileWalk = new FileWalk(cacheDir);
+            FileWalkIterator fileIterator = new FileWalkIterator(fileWalk);
+            while (fileIterator.hasMore()) {
+                File file = (File) fileIterator.nextItem();
+                if (file.isFile()) {
+                    file.delete();
+                }
+            }
+            TextView textView = settingsFragment.tvCacheSize;
+            if (textView == null) {
+                NullChecks.throwUninitialized("tvCacheSize");
+                throw null;
+            }
+            textView.setText("0 KB");
+            Toast.makeText(settingsFragment.requireContext(), "\u7f13\u5b58\u5df2\u6e05\u9664", 0).show();
+        } catch (Exception ignored) {
+            Toast.makeText(settingsFragment.requireContext(), "\u6e05\u9664\u7f13\u5b58\u5931\u8d25", 0).show();
+        }
+    }
+
+    /**
+     * The field is pre-filled with the full stored URL, while the screen label shows only the
+     * host. The edit text is handed to the positive button's listener, so the save step reads
+     * whatever the user typed.
+     */
+    private final void showServerSettingsDialog() {
+        View inflate = getLayoutInflater().inflate(R.layout.activity_settings, (ViewGroup) null);
+        TextInputEditText textInputEditText = (TextInputEditText) inflate.findViewById(R.id.et_server_url);
+        textInputEditText.setText(TVControlApp.Companion.getInstance().getServerUrl());
+        DialogBuilder builder = new DialogBuilder(requireContext());
+        builder.setTitle("\u670d\u52a1\u5668\u8bbe\u7f6e");
+        builder.setView(inflate);
+        builder.setPositiveButton("\u4fdd\u5b58", new DialogClickListener(2, this, textInputEditText));
+        builder.setNegativeButton("\u53d6\u6d88");
+        builder.show();
+    }
+
+    private static final void showServerSettingsDialog$lambda$6(TextInputEditText textInputEditText, SettingsFragment settingsFragment, DialogInterface dialogInterface, int which) {
+        NullChecks.checkParameter("this$0", settingsFragment);
+        String obj = StringHelpers.trimText(String.valueOf(textInputEditText.getText())).toString();
+        Pattern compile = Pattern.compile("^https?://.+");
+        NullChecks.checkExpression("compile(...)", compile);
+        NullChecks.checkParameter("input", obj);
+        if (compile.matcher(obj).matches()) {
+            TVControlApp.Companion.getInstance().setServerUrl(obj);
+            TextView textView = settingsFragment.tvServerUrl;
+            if (textView == null) {
+                NullChecks.throwUninitialized("tvServerUrl");
+                throw null;
+            }
+            // After storing the full URL, the label shows only its host. If the URL does not
+            // parse, the label keeps the whole string.
+            try {
+                obj = new URL(obj).getHost();
+            } catch (Exception ignored) {
+            }
+            textView.setText(obj);
+            Toast.makeText(settingsFragment.requireContext(), "\u5df2\u4fdd\u5b58\uff0c\u91cd\u542f\u5e94\u7528\u751f\u6548", 0).show();
+            return;
+        }
+        Toast.makeText(settingsFragment.requireContext(), "\u8bf7\u8f93\u5165\u6709\u6548\u7684HTTP/HTTPS\u5730\u5740", 0).show();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        NullChecks.checkParameter("inflater", layoutInflater);
+        View inflate = layoutInflater.inflate(R.layout.fragment_settings, viewGroup, false);
+        NullChecks.checkExpression("inflate(...)", inflate);
+        return inflate;
+    }
+
+    /**
+     * The views are looked up before anything else because every later step and handler reads
+     * these fields.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        NullChecks.checkParameter("view", view);
+        View findViewById = view.findViewById(R.id.tv_server_url_value);
+        NullChecks.checkExpression("findViewById(...)", findViewById);
+        this.tvServerUrl = (TextView) findViewById;
+        View findViewById2 = view.findViewById(R.id.tv_version_value);
+        NullChecks.checkExpression("findViewById(...)", findViewById2);
+        this.tvVersion = (TextView) findViewById2;
+        View findViewById3 = view.findViewById(R.id.tv_cache_size);
+        NullChecks.checkExpression("findViewById(...)", findViewById3);
+        this.tvCacheSize = (TextView) findViewById3;
+        String serverUrl = TVControlApp.Companion.getInstance().getServerUrl();
+        TextView textView = this.tvServerUrl;
+        if (textView == null) {
+            NullChecks.throwUninitialized("tvServerUrl");
+            throw null;
+        }
+        // Shows only the host. A string that is not a parseable URL is displayed as-is.
+        try {
+            serverUrl = new URL(serverUrl).getHost();
+        } catch (Exception ignored) {
+        }
+        textView.setText(serverUrl);
+        // If the package info is unavailable, the version label keeps its layout text.
+        try {
+            PackageInfo packageInfo = requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0);
+            TextView textView2 = this.tvVersion;
+            if (textView2 == null) {
+                NullChecks.throwUninitialized("tvVersion");
+                throw null;
+            }
+            textView2.setText("v" + packageInfo.versionName);
+        } catch (Exception ignored) {
+        }
+        // Any failure while walking the cache shows "0 KB" instead of propagating.
+        try {
+            // Sum the sizes of all regular files below the cache directory
+            File cacheDir = requireContext().getCacheDir();
+            NullChecks.checkNotNull(cacheDir);
+            FileWalk fileWalk = new FileWalk(cacheDir);
+            IsFileFilter isFileFilter = IsFileFilter.INSTANCE;
+            NullChecks.checkParameter("predicate", isFileFilter);
+            ItemSequence files = new FilteredSequence(fileWalk, isFileFilter);
+            FileLengthTransform fileLengthTransform = FileLengthTransform.INSTANCE;
+            NullChecks.checkParameter("transform", fileLengthTransform);
+            long size = 0;
+            Iterator it = files.iterator();
+            while (it.hasNext()) {
+                size += ((Number) fileLengthTransform.invoke(it.next())).longValue();
+            }
+            TextView textView3 = this.tvCacheSize;
+            if (textView3 != null) {
+                textView3.setText(formatFileSize(size));
+            } else {
+                NullChecks.throwUninitialized("tvCacheSize");
+                throw null;
+            }
+        } catch (Exception ignored) {
+            TextView textView4 = this.tvCacheSize;
+            if (textView4 == null) {
+                NullChecks.throwUninitialized("tvCacheSize");
+                throw null;
+            }
+            textView4.setText("0 KB");
+        }
+        // The buttons are optional in the layout; a missing one is skipped. Listener kinds 0 to 3
+        // follow the order server, notification, update, cache.
+        View findViewById4 = view.findViewById(R.id.btn_server_url);
+        if (findViewById4 != null) {
+            findViewById4.setOnClickListener(new SettingsClickListener(this, 0));
+        }
+        View findViewById5 = view.findViewById(R.id.btn_notification);
+        if (findViewById5 != null) {
+            findViewById5.setOnClickListener(new SettingsClickListener(this, 1));
+        }
+        View findViewById6 = view.findViewById(R.id.btn_check_update);
+        if (findViewById6 != null) {
+            findViewById6.setOnClickListener(new SettingsClickListener(this, 2));
+        }
+        View findViewById7 = view.findViewById(R.id.btn_clear_cache);
+        if (findViewById7 != null) {
+            findViewById7.setOnClickListener(new SettingsClickListener(this, 3));
+        }
+    }
+}

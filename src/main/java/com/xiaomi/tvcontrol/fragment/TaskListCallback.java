@@ -1,0 +1,55 @@
+package com.xiaomi.tvcontrol.fragment;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.xiaomi.tvcontrol.ControlApi;
+
+import java.util.Collection;
+import java.util.List;
+
+import p3.p_2;
+
+final class TaskListCallback extends q3.h_2
+implements p_2 {
+    final TasksFragment fragment;
+
+    TaskListCallback(TasksFragment tasksFragment) {
+        super(2);
+        this.fragment = tasksFragment;
+    }
+
+    /**
+     * A null list is treated as a failed load: the previous tasks stay in place and only a toast
+     * is shown. Otherwise allTasks is replaced and the filter reapplied.
+     */
+    private static final void applyTasks(List list, TasksFragment fragment) {
+        if (list != null) {
+            fragment.allTasks.clear();
+            fragment.allTasks.addAll((Collection)list);
+            fragment.applyFilters();
+        } else {
+            Toast.makeText(fragment.requireContext(), (CharSequence)"\u52a0\u8f7d\u5931\u8d25", (int)0).show();
+        }
+    }
+
+    @Override
+    public Object invoke(Object object, Object object2) {
+        this.invoke((List<ControlApi.TaskInfo>)((List)object), (Integer)object2);
+        return f3.g_2.a;
+    }
+
+    public final void invoke(List<ControlApi.TaskInfo> list, Integer n) {
+        // The refresh indicator is stopped before the null check, so it ends whether or not the
+        // load succeeded.
+        SwipeRefreshLayout layout = this.fragment.swipeRefresh;
+        layout.setRefreshing(false);
+        Activity activity = this.fragment.getActivity();
+        if (activity != null) {
+            TasksFragment fragment = this.fragment;
+            activity.runOnUiThread(() -> applyTasks(list, fragment));
+        }
+    }
+}
