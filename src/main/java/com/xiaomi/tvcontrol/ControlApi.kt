@@ -25,7 +25,7 @@ object ControlApi {
 
     // ========== Gson ==========
 
-    private val gson: Gson = GsonBuilder().create()
+    internal val gson: Gson = GsonBuilder().create()
 
     // ========== OkHttpClient ==========
 
@@ -36,7 +36,7 @@ object ControlApi {
 
     // ========== 成员变量 ==========
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
     // ========== Data Classes ==========
 
@@ -237,7 +237,7 @@ object ControlApi {
                 .build()
             val request = Request.Builder()
                 .url("${getBaseUrl()}/api/images/upload")
-                .header("Authorization", "Bearer ${AuthTokenManager.token}")
+                .header("Authorization", "Bearer ${AuthTokenManager.getToken()}")
                 .post(requestBody)
                 .build()
             client.newCall(request).enqueue(object : Callback {
@@ -533,7 +533,7 @@ object ControlApi {
             val requestBody = json.toString().toRequestBody(JSON_TYPE)
             val request = Request.Builder()
                 .url("${getBaseUrl()}/api/device/groups")
-                .header("Authorization", "Bearer ${AuthTokenManager.token}")
+                .header("Authorization", "Bearer ${AuthTokenManager.getToken()}")
                 .post(requestBody)
                 .build()
             client.newCall(request).enqueue(object : Callback {
@@ -566,7 +566,7 @@ object ControlApi {
             val requestBody = json.toString().toRequestBody(JSON_TYPE)
             val request = Request.Builder()
                 .url("${getBaseUrl()}/api/device/groups/$groupId")
-                .header("Authorization", "Bearer ${AuthTokenManager.token}")
+                .header("Authorization", "Bearer ${AuthTokenManager.getToken()}")
                 .put(requestBody)
                 .build()
             client.newCall(request).enqueue(object : Callback {
@@ -788,12 +788,12 @@ object ControlApi {
             // a changed server takes effect on the next call.
             val request = Request.Builder()
                 .url(url)
-                .header("Authorization", "Bearer ${AuthTokenManager.token}")
+                .header("Authorization", "Bearer ${AuthTokenManager.getToken()}")
                 .get()
                 .build()
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    NetworkMonitor.notifyApiError("请求异常: ${e.message}")
+                    NetworkMonitor.INSTANCE.notifyApiError("请求异常: ${e.message}")
                     callback(null)
                 }
                 override fun onResponse(call: Call, response: Response) {
@@ -804,15 +804,15 @@ object ControlApi {
                     // Only 401 and 5xx are reported. Other 4xx statuses reach the caller as a
                     // plain null with no report.
                     if (response.code == 401) {
-                        NetworkMonitor.notifyApiError("token失效")
+                        NetworkMonitor.INSTANCE.notifyApiError("token失效")
                     } else if (response.code >= 500) {
-                        NetworkMonitor.notifyApiError("服务器错误 ${response.code}")
+                        NetworkMonitor.INSTANCE.notifyApiError("服务器错误 ${response.code}")
                     }
                     callback(if (response.isSuccessful) body else null)
                 }
             })
         } catch (e: Exception) {
-            NetworkMonitor.notifyApiError("请求异常: ${e.message}")
+            NetworkMonitor.INSTANCE.notifyApiError("请求异常: ${e.message}")
             callback(null)
         }
     }
@@ -827,26 +827,26 @@ object ControlApi {
             val url = "${getBaseUrl()}$path"
             val request = Request.Builder()
                 .url(url)
-                .header("Authorization", "Bearer ${AuthTokenManager.token}")
+                .header("Authorization", "Bearer ${AuthTokenManager.getToken()}")
                 .post(requestBody)
                 .build()
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    NetworkMonitor.notifyApiError("请求异常: ${e.message}")
+                    NetworkMonitor.INSTANCE.notifyApiError("请求异常: ${e.message}")
                     callback(null)
                 }
                 override fun onResponse(call: Call, response: Response) {
                     val body = response.body?.string()
                     if (response.code == 401) {
-                        NetworkMonitor.notifyApiError("token失效")
+                        NetworkMonitor.INSTANCE.notifyApiError("token失效")
                     } else if (response.code >= 500) {
-                        NetworkMonitor.notifyApiError("服务器错误 ${response.code}")
+                        NetworkMonitor.INSTANCE.notifyApiError("服务器错误 ${response.code}")
                     }
                     callback(if (response.isSuccessful) body else null)
                 }
             })
         } catch (e: Exception) {
-            NetworkMonitor.notifyApiError("请求异常: ${e.message}")
+            NetworkMonitor.INSTANCE.notifyApiError("请求异常: ${e.message}")
             callback(null)
         }
     }
@@ -867,26 +867,26 @@ object ControlApi {
             val url = "${getBaseUrl()}$path"
             val request = Request.Builder()
                 .url(url)
-                .header("Authorization", "Bearer ${AuthTokenManager.token}")
+                .header("Authorization", "Bearer ${AuthTokenManager.getToken()}")
                 .post(requestBody)
                 .build()
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    NetworkMonitor.notifyApiError("请求异常: ${e.message}")
+                    NetworkMonitor.INSTANCE.notifyApiError("请求异常: ${e.message}")
                     callback(null)
                 }
                 override fun onResponse(call: Call, response: Response) {
                     val body = response.body?.string()
                     if (response.code == 401) {
-                        NetworkMonitor.notifyApiError("token失效")
+                        NetworkMonitor.INSTANCE.notifyApiError("token失效")
                     } else if (response.code >= 500) {
-                        NetworkMonitor.notifyApiError("服务器错误 ${response.code}")
+                        NetworkMonitor.INSTANCE.notifyApiError("服务器错误 ${response.code}")
                     }
                     callback(if (response.isSuccessful) body else null)
                 }
             })
         } catch (e: Exception) {
-            NetworkMonitor.notifyApiError("请求异常: ${e.message}")
+            NetworkMonitor.INSTANCE.notifyApiError("请求异常: ${e.message}")
             callback(null)
         }
     }
@@ -901,26 +901,26 @@ object ControlApi {
             val url = "${getBaseUrl()}$path"
             val request = Request.Builder()
                 .url(url)
-                .header("Authorization", "Bearer ${AuthTokenManager.token}")
+                .header("Authorization", "Bearer ${AuthTokenManager.getToken()}")
                 .put(requestBody)
                 .build()
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    NetworkMonitor.notifyApiError("请求异常: ${e.message}")
+                    NetworkMonitor.INSTANCE.notifyApiError("请求异常: ${e.message}")
                     callback(null)
                 }
                 override fun onResponse(call: Call, response: Response) {
                     val body = response.body?.string()
                     if (response.code == 401) {
-                        NetworkMonitor.notifyApiError("token失效")
+                        NetworkMonitor.INSTANCE.notifyApiError("token失效")
                     } else if (response.code >= 500) {
-                        NetworkMonitor.notifyApiError("服务器错误 ${response.code}")
+                        NetworkMonitor.INSTANCE.notifyApiError("服务器错误 ${response.code}")
                     }
                     callback(if (response.isSuccessful) body else null)
                 }
             })
         } catch (e: Exception) {
-            NetworkMonitor.notifyApiError("请求异常: ${e.message}")
+            NetworkMonitor.INSTANCE.notifyApiError("请求异常: ${e.message}")
             callback(null)
         }
     }
@@ -934,26 +934,26 @@ object ControlApi {
             val url = "${getBaseUrl()}$path"
             val request = Request.Builder()
                 .url(url)
-                .header("Authorization", "Bearer ${AuthTokenManager.token}")
+                .header("Authorization", "Bearer ${AuthTokenManager.getToken()}")
                 .delete()
                 .build()
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    NetworkMonitor.notifyApiError("请求异常: ${e.message}")
+                    NetworkMonitor.INSTANCE.notifyApiError("请求异常: ${e.message}")
                     callback(null)
                 }
                 override fun onResponse(call: Call, response: Response) {
                     val body = response.body?.string()
                     if (response.code == 401) {
-                        NetworkMonitor.notifyApiError("token失效")
+                        NetworkMonitor.INSTANCE.notifyApiError("token失效")
                     } else if (response.code >= 500) {
-                        NetworkMonitor.notifyApiError("服务器错误 ${response.code}")
+                        NetworkMonitor.INSTANCE.notifyApiError("服务器错误 ${response.code}")
                     }
                     callback(if (response.isSuccessful) body else null)
                 }
             })
         } catch (e: Exception) {
-            NetworkMonitor.notifyApiError("请求异常: ${e.message}")
+            NetworkMonitor.INSTANCE.notifyApiError("请求异常: ${e.message}")
             callback(null)
         }
     }

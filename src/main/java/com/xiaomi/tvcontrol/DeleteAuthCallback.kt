@@ -8,7 +8,7 @@ import java.io.IOException
 /** 删除授权的 OkHttp 回调，直接回传响应文本 */
 internal class DeleteAuthCallback(private val callback: (String?) -> Unit) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        NetworkMonitor.notifyApiError("网络连接失败")
+        NetworkMonitor.INSTANCE.notifyApiError("网络连接失败")
         callback.invoke(null)
     }
 
@@ -17,7 +17,7 @@ internal class DeleteAuthCallback(private val callback: (String?) -> Unit) : Cal
             val body = resp.body?.string()
             // Invoked on the OkHttp thread; any response with a body clears the error, whatever
             // its status.
-            if (body != null) NetworkMonitor.clearApiError()
+            if (body != null) NetworkMonitor.INSTANCE.clearApiError()
             callback.invoke(body)
         }
     }

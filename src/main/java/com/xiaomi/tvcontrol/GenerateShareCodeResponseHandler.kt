@@ -13,11 +13,11 @@ internal class GenerateShareCodeResponseHandler(
                 // optJSONObject returns null for missing or non-object data, hence the null-safe
                 // reads.
                 val data = json.optJSONObject("data")
-                // isActive is always true for a fresh code; absent data or fields give empty
+                // hasCode is always true for a fresh code; absent data or fields give empty
                 // strings.
                 val shareInfo = ControlApi.ShareInfo(
                     shareCode = data?.optString("share_code") ?: "",
-                    isActive = true,
+                    hasCode = true,
                     queueLink = data?.optString("queue_link") ?: "",
                     meetingLink = data?.optString("meeting_link") ?: ""
                 )

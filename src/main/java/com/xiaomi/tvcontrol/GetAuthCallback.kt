@@ -8,7 +8,7 @@ import okhttp3.Response
 // GET callback for response
 class GetAuthCallback(private val callback: (String?) -> Unit) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        NetworkMonitor.notifyApiError("网络连接失败")
+        NetworkMonitor.INSTANCE.notifyApiError("网络连接失败")
         callback.invoke(null)
     }
 
@@ -23,7 +23,7 @@ class GetAuthCallback(private val callback: (String?) -> Unit) : Callback {
                 val responseBody = resp.body?.string()
                 // Any status other than 401/403 that has a body clears the error.
                 if (responseBody != null) {
-                    NetworkMonitor.clearApiError()
+                    NetworkMonitor.INSTANCE.clearApiError()
                 }
                 callback.invoke(responseBody)
             }

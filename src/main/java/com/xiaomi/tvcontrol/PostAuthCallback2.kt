@@ -7,7 +7,7 @@ import okhttp3.Response
 
 class PostAuthCallback2(private val callback: (String?) -> Unit) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        NetworkMonitor.notifyApiError("网络连接失败")
+        NetworkMonitor.INSTANCE.notifyApiError("网络连接失败")
         callback.invoke(null)
     }
 
@@ -16,7 +16,7 @@ class PostAuthCallback2(private val callback: (String?) -> Unit) : Callback {
         response.use { resp ->
             val responseBody = resp.body?.string()
             if (responseBody != null) {
-                NetworkMonitor.clearApiError()
+                NetworkMonitor.INSTANCE.clearApiError()
             }
             callback.invoke(responseBody)
         }

@@ -8,7 +8,7 @@ import okhttp3.Response
 // PUT callback for response
 class PutAuthCallback(private val callback: (String?) -> Unit) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        NetworkMonitor.notifyApiError("网络连接失败")
+        NetworkMonitor.INSTANCE.notifyApiError("网络连接失败")
         callback.invoke(null)
     }
 
@@ -17,7 +17,7 @@ class PutAuthCallback(private val callback: (String?) -> Unit) : Callback {
         response.use { resp ->
             val responseBody = resp.body?.string()
             if (responseBody != null) {
-                NetworkMonitor.clearApiError()
+                NetworkMonitor.INSTANCE.clearApiError()
             }
             callback.invoke(responseBody)
         }

@@ -8,7 +8,7 @@ import java.io.IOException
 
 class UploadImageCallback(private val callback: (Boolean, String?) -> Unit) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        NetworkMonitor.notifyApiError("上传失败，网络连接异常")
+        NetworkMonitor.INSTANCE.notifyApiError("上传失败，网络连接异常")
         ControlApi.mainHandler.post { callback.invoke(false, "网络错误") }
     }
 
@@ -18,7 +18,7 @@ class UploadImageCallback(private val callback: (Boolean, String?) -> Unit) : Ca
             // Any readable body clears the error, even when code is non-zero or parsing fails.
             if (body != null) {
                 // API成功，清除错误状态
-                NetworkMonitor.clearApiError()
+                NetworkMonitor.INSTANCE.clearApiError()
             }
             // Parsing runs on the main thread; body was read before use closed the response.
             ControlApi.mainHandler.post {

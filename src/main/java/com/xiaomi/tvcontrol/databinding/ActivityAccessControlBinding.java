@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and child views of activity_access_control. Instances come only from bind, so
@@ -60,16 +60,16 @@ public final class ActivityAccessControlBinding {
       // id is reassigned before each lookup, so when a result is null the message below names the
       // first missing id.
       int id = R.id.layout_empty;
-      LinearLayout layoutEmpty = (LinearLayout)e_2.n(view, id);
+      LinearLayout layoutEmpty = (LinearLayout)ViewBindings.findChildViewById(view, id);
       if (layoutEmpty != null) {
          id = R.id.rv_access_devices;
-         RecyclerView rvAccessDevices = (RecyclerView)e_2.n(view, id);
+         RecyclerView rvAccessDevices = (RecyclerView)ViewBindings.findChildViewById(view, id);
          if (rvAccessDevices != null) {
             id = R.id.swipe_refresh;
-            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout)e_2.n(view, id);
+            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout)ViewBindings.findChildViewById(view, id);
             if (swipeRefresh != null) {
                id = R.id.tv_back;
-               TextView tvBack = (TextView)e_2.n(view, id);
+               TextView tvBack = (TextView)ViewBindings.findChildViewById(view, id);
                if (tvBack != null) {
                   return new ActivityAccessControlBinding((LinearLayout)view, layoutEmpty, rvAccessDevices, swipeRefresh, tvBack);
                }

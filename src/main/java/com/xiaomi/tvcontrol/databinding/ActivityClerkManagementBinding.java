@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.button.MaterialButton;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and child views of activity_clerk_management. The private constructor means
@@ -62,19 +62,19 @@ public final class ActivityClerkManagementBinding {
       // Lookups run in field order and stop at the first null. id then still holds that lookup's
       // id for the error message.
       int id = R.id.btn_add_clerk;
-      MaterialButton btnAddClerk = (MaterialButton)e_2.n(view, id);
+      MaterialButton btnAddClerk = (MaterialButton)ViewBindings.findChildViewById(view, id);
       if (btnAddClerk != null) {
          id = R.id.layout_empty;
-         LinearLayout layoutEmpty = (LinearLayout)e_2.n(view, id);
+         LinearLayout layoutEmpty = (LinearLayout)ViewBindings.findChildViewById(view, id);
          if (layoutEmpty != null) {
             id = R.id.rv_clerks;
-            RecyclerView rvClerks = (RecyclerView)e_2.n(view, id);
+            RecyclerView rvClerks = (RecyclerView)ViewBindings.findChildViewById(view, id);
             if (rvClerks != null) {
                id = R.id.swipe_refresh;
-               SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout)e_2.n(view, id);
+               SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout)ViewBindings.findChildViewById(view, id);
                if (swipeRefresh != null) {
                   id = R.id.tv_back;
-                  TextView tvBack = (TextView)e_2.n(view, id);
+                  TextView tvBack = (TextView)ViewBindings.findChildViewById(view, id);
                   if (tvBack != null) {
                      // The root is cast to LinearLayout, so a root of another type throws
                      // ClassCastException instead of the message below.

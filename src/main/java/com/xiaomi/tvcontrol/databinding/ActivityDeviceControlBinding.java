@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and fifteen child views of activity_device_control. Instances come only from
@@ -92,52 +92,52 @@ public final class ActivityDeviceControlBinding {
       // Each id is stored before its lookup so the failure path can name it. The first null result
       // ends the chain.
       int id = R.id.btn_refresh_screenshot;
-      MaterialButton btnRefreshScreenshot = (MaterialButton)e_2.n(view, id);
+      MaterialButton btnRefreshScreenshot = (MaterialButton)ViewBindings.findChildViewById(view, id);
       if (btnRefreshScreenshot != null) {
          id = R.id.btn_restart;
-         MaterialButton btnRestart = (MaterialButton)e_2.n(view, id);
+         MaterialButton btnRestart = (MaterialButton)ViewBindings.findChildViewById(view, id);
          if (btnRestart != null) {
             id = R.id.btn_screen_off;
-            MaterialButton btnScreenOff = (MaterialButton)e_2.n(view, id);
+            MaterialButton btnScreenOff = (MaterialButton)ViewBindings.findChildViewById(view, id);
             if (btnScreenOff != null) {
                id = R.id.iv_back;
-               ImageView ivBack = (ImageView)e_2.n(view, id);
+               ImageView ivBack = (ImageView)ViewBindings.findChildViewById(view, id);
                if (ivBack != null) {
                   id = R.id.iv_edit;
-                  ImageView ivEdit = (ImageView)e_2.n(view, id);
+                  ImageView ivEdit = (ImageView)ViewBindings.findChildViewById(view, id);
                   if (ivEdit != null) {
                      id = R.id.iv_screenshot;
-                     ImageView ivScreenshot = (ImageView)e_2.n(view, id);
+                     ImageView ivScreenshot = (ImageView)ViewBindings.findChildViewById(view, id);
                      if (ivScreenshot != null) {
                         id = R.id.layout_tasks;
-                        LinearLayout layoutTasks = (LinearLayout)e_2.n(view, id);
+                        LinearLayout layoutTasks = (LinearLayout)ViewBindings.findChildViewById(view, id);
                         if (layoutTasks != null) {
                            id = R.id.seekbar_volume;
                            // Like every lookup here, the cast throws ClassCastException if the
                            // view has a different type. Only a null result leads to the
                            // missing-view message.
-                           SeekBar seekbarVolume = (SeekBar)e_2.n(view, id);
+                           SeekBar seekbarVolume = (SeekBar)ViewBindings.findChildViewById(view, id);
                            if (seekbarVolume != null) {
                               id = R.id.tv_activation_code;
-                              TextView tvActivationCode = (TextView)e_2.n(view, id);
+                              TextView tvActivationCode = (TextView)ViewBindings.findChildViewById(view, id);
                               if (tvActivationCode != null) {
                                  id = R.id.tv_device_code;
-                                 TextView tvDeviceCode = (TextView)e_2.n(view, id);
+                                 TextView tvDeviceCode = (TextView)ViewBindings.findChildViewById(view, id);
                                  if (tvDeviceCode != null) {
                                     id = R.id.tv_device_name;
-                                    TextView tvDeviceName = (TextView)e_2.n(view, id);
+                                    TextView tvDeviceName = (TextView)ViewBindings.findChildViewById(view, id);
                                     if (tvDeviceName != null) {
                                        id = R.id.tv_device_status;
-                                       TextView tvDeviceStatus = (TextView)e_2.n(view, id);
+                                       TextView tvDeviceStatus = (TextView)ViewBindings.findChildViewById(view, id);
                                        if (tvDeviceStatus != null) {
                                           id = R.id.tv_tasks_empty;
-                                          TextView tvTasksEmpty = (TextView)e_2.n(view, id);
+                                          TextView tvTasksEmpty = (TextView)ViewBindings.findChildViewById(view, id);
                                           if (tvTasksEmpty != null) {
                                              id = R.id.tv_title;
-                                             TextView tvTitle = (TextView)e_2.n(view, id);
+                                             TextView tvTitle = (TextView)ViewBindings.findChildViewById(view, id);
                                              if (tvTitle != null) {
                                                 id = R.id.tv_volume_value;
-                                                TextView tvVolumeValue = (TextView)e_2.n(view, id);
+                                                TextView tvVolumeValue = (TextView)ViewBindings.findChildViewById(view, id);
                                                 if (tvVolumeValue != null) {
                                                    // The root itself is cast to LinearLayout. A layout
                                                    // with another root type throws ClassCastException

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and four child views of activity_group_manage. It is built only by bind, so no
@@ -59,16 +59,16 @@ public final class ActivityGroupManageBinding {
       int id = R.id.btn_create_group;
       // The cast requires the view with id btn_create_group to be a MaterialCardView. A wrong type
       // throws ClassCastException, not the missing-view error.
-      MaterialCardView btnCreateGroup = (MaterialCardView)e_2.n(view, id);
+      MaterialCardView btnCreateGroup = (MaterialCardView)ViewBindings.findChildViewById(view, id);
       if (btnCreateGroup != null) {
          id = R.id.rv_groups;
-         RecyclerView rvGroups = (RecyclerView)e_2.n(view, id);
+         RecyclerView rvGroups = (RecyclerView)ViewBindings.findChildViewById(view, id);
          if (rvGroups != null) {
             id = R.id.tv_add;
-            TextView tvAdd = (TextView)e_2.n(view, id);
+            TextView tvAdd = (TextView)ViewBindings.findChildViewById(view, id);
             if (tvAdd != null) {
                id = R.id.tv_cancel;
-               TextView tvCancel = (TextView)e_2.n(view, id);
+               TextView tvCancel = (TextView)ViewBindings.findChildViewById(view, id);
                if (tvCancel != null) {
                   return new ActivityGroupManageBinding((LinearLayout)view, btnCreateGroup, rvGroups, tvAdd, tvCancel);
                }

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and twelve child views of activity_login. Instances come only from bind, so every
@@ -82,40 +82,40 @@ public final class ActivityLoginBinding {
       // Lookups stop at the first null result. id is set before each one so the error below names
       // the missing view.
       int id = R.id.btn_login;
-      MaterialButton btnLogin = (MaterialButton)e_2.n(view, id);
+      MaterialButton btnLogin = (MaterialButton)ViewBindings.findChildViewById(view, id);
       if (btnLogin != null) {
          id = R.id.et_code;
-         TextInputEditText etCode = (TextInputEditText)e_2.n(view, id);
+         TextInputEditText etCode = (TextInputEditText)ViewBindings.findChildViewById(view, id);
          if (etCode != null) {
             id = R.id.et_password;
-            TextInputEditText etPassword = (TextInputEditText)e_2.n(view, id);
+            TextInputEditText etPassword = (TextInputEditText)ViewBindings.findChildViewById(view, id);
             if (etPassword != null) {
                id = R.id.et_phone;
-               TextInputEditText etPhone = (TextInputEditText)e_2.n(view, id);
+               TextInputEditText etPhone = (TextInputEditText)ViewBindings.findChildViewById(view, id);
                if (etPhone != null) {
                   id = R.id.fl_code;
-                  FrameLayout flCode = (FrameLayout)e_2.n(view, id);
+                  FrameLayout flCode = (FrameLayout)ViewBindings.findChildViewById(view, id);
                   if (flCode != null) {
                      id = R.id.til_code;
-                     TextInputLayout tilCode = (TextInputLayout)e_2.n(view, id);
+                     TextInputLayout tilCode = (TextInputLayout)ViewBindings.findChildViewById(view, id);
                      if (tilCode != null) {
                         id = R.id.til_password;
-                        TextInputLayout tilPassword = (TextInputLayout)e_2.n(view, id);
+                        TextInputLayout tilPassword = (TextInputLayout)ViewBindings.findChildViewById(view, id);
                         if (tilPassword != null) {
                            id = R.id.til_phone;
-                           TextInputLayout tilPhone = (TextInputLayout)e_2.n(view, id);
+                           TextInputLayout tilPhone = (TextInputLayout)ViewBindings.findChildViewById(view, id);
                            if (tilPhone != null) {
                               id = R.id.tv_agreement;
-                              TextView tvAgreement = (TextView)e_2.n(view, id);
+                              TextView tvAgreement = (TextView)ViewBindings.findChildViewById(view, id);
                               if (tvAgreement != null) {
                                  id = R.id.tv_get_code;
-                                 TextView tvGetCode = (TextView)e_2.n(view, id);
+                                 TextView tvGetCode = (TextView)ViewBindings.findChildViewById(view, id);
                                  if (tvGetCode != null) {
                                     id = R.id.tv_server_settings;
-                                    TextView tvServerSettings = (TextView)e_2.n(view, id);
+                                    TextView tvServerSettings = (TextView)ViewBindings.findChildViewById(view, id);
                                     if (tvServerSettings != null) {
                                        id = R.id.tv_switch_login;
-                                       TextView tvSwitchLogin = (TextView)e_2.n(view, id);
+                                       TextView tvSwitchLogin = (TextView)ViewBindings.findChildViewById(view, id);
                                        if (tvSwitchLogin != null) {
                                           // Arguments must follow the constructor order. Three
                                           // TextInputEditTexts, three TextInputLayouts and four

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.xiaomi.tvcontrol.R;
 
-import h1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_main_tab that callers use. An instance is only built once every
@@ -144,133 +144,133 @@ public final class ActivityMainTabBinding {
         // below.
         missingId: {
             id = R.id.iv_tab_icon_0;
-            ImageView ivTabIcon0 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivTabIcon0 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTabIcon0 == null) {
                 break missingId;
             }
 
             id = R.id.iv_tab_icon_1;
-            ImageView ivTabIcon1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivTabIcon1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTabIcon1 == null) {
                 break missingId;
             }
 
             id = R.id.iv_tab_icon_2;
-            ImageView ivTabIcon2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivTabIcon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTabIcon2 == null) {
                 break missingId;
             }
 
             id = R.id.iv_tab_icon_3;
-            ImageView ivTabIcon3 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivTabIcon3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTabIcon3 == null) {
                 break missingId;
             }
 
             id = R.id.iv_tab_icon_4;
-            ImageView ivTabIcon4 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivTabIcon4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTabIcon4 == null) {
                 break missingId;
             }
 
             id = R.id.iv_tab_icon_queue;
-            ImageView ivTabIconQueue = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivTabIconQueue = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTabIconQueue == null) {
                 break missingId;
             }
 
             id = R.id.layout_bottom_tab;
-            LinearLayout layoutBottomTab = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout layoutBottomTab = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutBottomTab == null) {
                 break missingId;
             }
 
             id = R.id.layout_network_banner;
-            LinearLayout layoutNetworkBanner = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout layoutNetworkBanner = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutNetworkBanner == null) {
                 break missingId;
             }
 
             id = R.id.tab_devices;
-            LinearLayout tabDevices = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout tabDevices = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabDevices == null) {
                 break missingId;
             }
 
             id = R.id.tab_images;
-            LinearLayout tabImages = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout tabImages = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabImages == null) {
                 break missingId;
             }
 
             id = R.id.tab_profile;
-            LinearLayout tabProfile = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout tabProfile = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabProfile == null) {
                 break missingId;
             }
 
             id = R.id.tab_queue;
-            LinearLayout tabQueue = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout tabQueue = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabQueue == null) {
                 break missingId;
             }
 
             id = R.id.tab_settings;
-            LinearLayout tabSettings = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout tabSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabSettings == null) {
                 break missingId;
             }
 
             id = R.id.tab_tasks;
-            LinearLayout tabTasks = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout tabTasks = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabTasks == null) {
                 break missingId;
             }
 
             id = R.id.tv_network_banner_text;
-            TextView tvNetworkBannerText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvNetworkBannerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNetworkBannerText == null) {
                 break missingId;
             }
 
             id = R.id.tv_tab_text_0;
-            TextView tvTabText0 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvTabText0 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTabText0 == null) {
                 break missingId;
             }
 
             id = R.id.tv_tab_text_1;
-            TextView tvTabText1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvTabText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTabText1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_tab_text_2;
-            TextView tvTabText2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvTabText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTabText2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_tab_text_3;
-            TextView tvTabText3 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvTabText3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTabText3 == null) {
                 break missingId;
             }
 
             id = R.id.tv_tab_text_4;
-            TextView tvTabText4 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvTabText4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTabText4 == null) {
                 break missingId;
             }
 
             id = R.id.tv_tab_text_queue;
-            TextView tvTabTextQueue = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvTabTextQueue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTabTextQueue == null) {
                 break missingId;
             }
 
             id = R.id.view_pager;
-            ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

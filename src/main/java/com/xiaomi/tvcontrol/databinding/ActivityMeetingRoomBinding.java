@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.button.MaterialButton;
 import com.xiaomi.tvcontrol.R;
 
-import h1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * References to the views of activity_meeting_room. bind only builds an instance when all six were
@@ -81,37 +81,37 @@ public final class ActivityMeetingRoomBinding {
         // which id is reported when several are absent.
         missingId: {
             id = R.id.btn_add_room;
-            MaterialButton btnAddRoom = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            MaterialButton btnAddRoom = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnAddRoom == null) {
                 break missingId;
             }
 
             id = R.id.btn_share;
-            MaterialButton btnShare = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            MaterialButton btnShare = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnShare == null) {
                 break missingId;
             }
 
             id = R.id.layout_empty;
-            LinearLayout layoutEmpty = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout layoutEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutEmpty == null) {
                 break missingId;
             }
 
             id = R.id.rv_rooms;
-            RecyclerView rvRooms = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView rvRooms = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvRooms == null) {
                 break missingId;
             }
 
             id = R.id.swipe_refresh;
-            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRefresh == null) {
                 break missingId;
             }
 
             id = R.id.tv_back;
-            TextView tvBack = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvBack = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvBack == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.xiaomi.tvcontrol.R;
 
-import h1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * References to the views of activity_merchant_info. btnSave and btnSaveBottom are separate
@@ -81,37 +81,37 @@ public final class ActivityMerchantInfoBinding {
         // do not run.
         missingId: {
             id = R.id.btn_save;
-            MaterialButton btnSave = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            MaterialButton btnSave = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSave == null) {
                 break missingId;
             }
 
             id = R.id.btn_save_bottom;
-            MaterialButton btnSaveBottom = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            MaterialButton btnSaveBottom = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSaveBottom == null) {
                 break missingId;
             }
 
             id = R.id.et_contact_name;
-            TextInputEditText etContactName = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText etContactName = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (etContactName == null) {
                 break missingId;
             }
 
             id = R.id.et_merchant_name;
-            TextInputEditText etMerchantName = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText etMerchantName = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (etMerchantName == null) {
                 break missingId;
             }
 
             id = R.id.et_merchant_phone;
-            TextInputEditText etMerchantPhone = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText etMerchantPhone = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (etMerchantPhone == null) {
                 break missingId;
             }
 
             id = R.id.tv_back;
-            TextView tvBack = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvBack = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvBack == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.xiaomi.tvcontrol.R;
 
-import h1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * References to the views of activity_queue_manage. btnCreateQueue is typed as MaterialCardView,
@@ -76,31 +76,31 @@ public final class ActivityQueueManageBinding {
         // reported.
         missingId: {
             id = R.id.btn_create_queue;
-            MaterialCardView btnCreateQueue = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+            MaterialCardView btnCreateQueue = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (btnCreateQueue == null) {
                 break missingId;
             }
 
             id = R.id.rv_queues;
-            RecyclerView rvQueues = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView rvQueues = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvQueues == null) {
                 break missingId;
             }
 
             id = R.id.tv_add;
-            TextView tvAdd = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvAdd = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAdd == null) {
                 break missingId;
             }
 
             id = R.id.tv_back;
-            TextView tvBack = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvBack = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvBack == null) {
                 break missingId;
             }
 
             id = R.id.tv_share;
-            TextView tvShare = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvShare = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvShare == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.button.MaterialButton;
 import com.xiaomi.tvcontrol.R;
 
-import h1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * References to the views of activity_role_management. An instance exists only when all four were
@@ -72,25 +72,25 @@ public final class ActivityRoleManagementBinding {
         // Any null lookup breaks here to the throw. Later views are not looked up.
         missingId: {
             id = R.id.btn_add_role;
-            MaterialButton btnAddRole = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            MaterialButton btnAddRole = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnAddRole == null) {
                 break missingId;
             }
 
             id = R.id.rv_roles;
-            RecyclerView rvRoles = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView rvRoles = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvRoles == null) {
                 break missingId;
             }
 
             id = R.id.swipe_refresh;
-            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRefresh == null) {
                 break missingId;
             }
 
             id = R.id.tv_back;
-            TextView tvBack = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvBack = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvBack == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.xiaomi.tvcontrol.R;
 
-import h1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * References to the two views of activity_settings. bind only builds an instance when both exist.
@@ -62,13 +62,13 @@ public final class ActivitySettingsBinding {
         int id;
         missingId: {
             id = R.id.btn_save;
-            MaterialButton btnSave = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            MaterialButton btnSave = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSave == null) {
                 break missingId;
             }
 
             id = R.id.et_server_url;
-            TextInputEditText etServerUrl = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            TextInputEditText etServerUrl = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (etServerUrl == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and nine text views of activity_statistics. Every field is set once in the
@@ -88,31 +88,31 @@ public final class ActivityStatisticsBinding {
      */
     public static ActivityStatisticsBinding bind(View view) {
         int id2 = R.id.tv_back;
-        TextView textView = (TextView) e_2.n(view, id2);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id2);
         if (textView != null) {
             id2 = R.id.tv_period_month;
-            TextView textView2 = (TextView) e_2.n(view, id2);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id2);
             if (textView2 != null) {
                 id2 = R.id.tv_period_today;
-                TextView textView3 = (TextView) e_2.n(view, id2);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id2);
                 if (textView3 != null) {
                     id2 = R.id.tv_period_week;
-                    TextView textView4 = (TextView) e_2.n(view, id2);
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id2);
                     if (textView4 != null) {
                         id2 = R.id.tv_stat_calls;
-                        TextView textView5 = (TextView) e_2.n(view, id2);
+                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, id2);
                         if (textView5 != null) {
                             id2 = R.id.tv_stat_completed;
-                            TextView textView6 = (TextView) e_2.n(view, id2);
+                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, id2);
                             if (textView6 != null) {
                                 id2 = R.id.tv_stat_duration;
-                                TextView textView7 = (TextView) e_2.n(view, id2);
+                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, id2);
                                 if (textView7 != null) {
                                     id2 = R.id.tv_stat_online;
-                                    TextView textView8 = (TextView) e_2.n(view, id2);
+                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view, id2);
                                     if (textView8 != null) {
                                         id2 = R.id.tv_stat_views;
-                                        TextView textView9 = (TextView) e_2.n(view, id2);
+                                        TextView textView9 = (TextView) ViewBindings.findChildViewById(view, id2);
                                         if (textView9 != null) {
                                             return new ActivityStatisticsBinding((LinearLayout) view, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9);
                                         }

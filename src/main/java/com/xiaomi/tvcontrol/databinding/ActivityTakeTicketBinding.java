@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_take_ticket: a card used as a button, the queue list and two text views.
@@ -68,16 +68,16 @@ public final class ActivityTakeTicketBinding {
      */
     public static ActivityTakeTicketBinding bind(View view) {
         int id2 = R.id.btn_take_ticket;
-        MaterialCardView materialCardView = (MaterialCardView) e_2.n(view, id2);
+        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, id2);
         if (materialCardView != null) {
             id2 = R.id.rv_queue_select;
-            RecyclerView recyclerView = (RecyclerView) e_2.n(view, id2);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id2);
             if (recyclerView != null) {
                 id2 = R.id.tv_back;
-                TextView textView = (TextView) e_2.n(view, id2);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, id2);
                 if (textView != null) {
                     id2 = R.id.tv_title;
-                    TextView textView2 = (TextView) e_2.n(view, id2);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id2);
                     if (textView2 != null) {
                         return new ActivityTakeTicketBinding(
                                 (LinearLayout) view,

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bottom_sheet_device_edit: a group picker, cancel and save buttons, and code and name
@@ -73,21 +73,21 @@ public final class BottomSheetDeviceEditBinding {
      */
     public static BottomSheetDeviceEditBinding bind(View view) {
         int id2 = R.id.actv_edit_device_group;
-        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) e_2.n(view, id2);
+        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) ViewBindings.findChildViewById(view, id2);
         if (autoCompleteTextView != null) {
             id2 = R.id.btn_cancel_edit;
-            Button button = (Button) e_2.n(view, id2);
+            Button button = (Button) ViewBindings.findChildViewById(view, id2);
             if (button != null) {
                 id2 = R.id.btn_save_device;
-                Button button2 = (Button) e_2.n(view, id2);
+                Button button2 = (Button) ViewBindings.findChildViewById(view, id2);
                 if (button2 != null) {
                     id2 = R.id.et_edit_device_code;
-                    TextInputEditText textInputEditText = (TextInputEditText) e_2.n(view, id2);
+                    TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, id2);
                     if (textInputEditText != null) {
                         id2 = R.id.et_edit_device_name;
                         // Cast to TextInputEditText throws ClassCastException if the layout uses a
                         // plain EditText under this id.
-                        TextInputEditText textInputEditText2 = (TextInputEditText) e_2.n(
+                        TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(
                                 view,
                                 id2);
                         if (textInputEditText2 != null) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_add_clerk: a role picker plus days and phone inputs, all non-null after bind.
@@ -63,13 +63,13 @@ public final class DialogAddClerkBinding {
      */
     public static DialogAddClerkBinding bind(View view) {
         int id2 = R.id.actv_clerk_role;
-        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) e_2.n(view, id2);
+        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) ViewBindings.findChildViewById(view, id2);
         if (autoCompleteTextView != null) {
             id2 = R.id.et_clerk_days;
-            TextInputEditText textInputEditText = (TextInputEditText) e_2.n(view, id2);
+            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, id2);
             if (textInputEditText != null) {
                 id2 = R.id.et_clerk_phone;
-                TextInputEditText textInputEditText2 = (TextInputEditText) e_2.n(
+                TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(
                         view,
                         id2);
                 if (textInputEditText2 != null) {

@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.ChipGroup;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_create_task. Unlike most bindings here, the root is a ScrollView, and
@@ -88,33 +88,33 @@ public final class DialogCreateTaskBinding {
      */
     public static DialogCreateTaskBinding bind(View view) {
         int id2 = R.id.btn_next_step;
-        MaterialButton materialButton = (MaterialButton) e_2.n(view, id2);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, id2);
         if (materialButton != null) {
             id2 = R.id.btn_select_devices;
-            MaterialButton materialButton2 = (MaterialButton) e_2.n(view, id2);
+            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, id2);
             if (materialButton2 != null) {
                 id2 = R.id.card_orientation_hint;
-                MaterialCardView materialCardView = (MaterialCardView) e_2.n(view, id2);
+                MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, id2);
                 if (materialCardView != null) {
                     id2 = R.id.chip_selected_devices;
-                    ChipGroup chipGroup = (ChipGroup) e_2.n(view, id2);
+                    ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(view, id2);
                     if (chipGroup != null) {
                         id2 = R.id.rv_content_selection;
-                        RecyclerView recyclerView = (RecyclerView) e_2.n(view, id2);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id2);
                         if (recyclerView != null) {
                             id2 = R.id.step1_bar;
                             // No cast here, so only a missing id, never a type mismatch, can fail
                             // for the step bars.
-                            View view2 = e_2.n(view, id2);
+                            View view2 = ViewBindings.findChildViewById(view, id2);
                             if (view2 != null) {
                                 id2 = R.id.step2_bar;
-                                View view3 = e_2.n(view, id2);
+                                View view3 = ViewBindings.findChildViewById(view, id2);
                                 if (view3 != null) {
                                     id2 = R.id.step3_bar;
-                                    View view4 = e_2.n(view, id2);
+                                    View view4 = ViewBindings.findChildViewById(view, id2);
                                     if (view4 != null) {
                                         id2 = R.id.tv_orientation_filter_hint;
-                                        TextView textView = (TextView) e_2.n(view, id2);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id2);
                                         if (textView != null) {
                                             // The root is cast to ScrollView. A layout whose root
                                             // is another type throws ClassCastException here, not

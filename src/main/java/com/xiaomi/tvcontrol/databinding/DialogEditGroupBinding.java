@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_edit_group: description and name inputs under a LinearLayout root.
@@ -59,10 +59,10 @@ public final class DialogEditGroupBinding {
      */
     public static DialogEditGroupBinding bind(View view) {
         int id2 = R.id.et_group_desc;
-        EditText editText = (EditText) e_2.n(view, id2);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, id2);
         if (editText != null) {
             id2 = R.id.et_group_name;
-            EditText editText2 = (EditText) e_2.n(view, id2);
+            EditText editText2 = (EditText) ViewBindings.findChildViewById(view, id2);
             if (editText2 != null) {
                 return new DialogEditGroupBinding((LinearLayout) view, editText, editText2);
             }

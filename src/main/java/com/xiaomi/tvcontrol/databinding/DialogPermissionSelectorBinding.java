@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_permission_selector, holding only the chip group of permissions.
@@ -52,7 +52,7 @@ public final class DialogPermissionSelectorBinding {
      */
     public static DialogPermissionSelectorBinding bind(View view) {
         int id2 = R.id.chip_perm_selector;
-        ChipGroup chipGroup = (ChipGroup) e_2.n(view, id2);
+        ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(view, id2);
         if (chipGroup != null) {
             return new DialogPermissionSelectorBinding((LinearLayout) view, chipGroup);
         }

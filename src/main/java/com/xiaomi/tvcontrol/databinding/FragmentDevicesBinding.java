@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_devices: filter chips, search box, list, pull-to-refresh, empty-state
@@ -87,32 +87,32 @@ public final class FragmentDevicesBinding {
      */
     public static FragmentDevicesBinding bind(View view) {
         int id2 = R.id.chip_group_filter;
-        ChipGroup chipGroup = (ChipGroup) e_2.n(view, id2);
+        ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(view, id2);
         if (chipGroup != null) {
             id2 = R.id.et_search;
-            EditText editText = (EditText) e_2.n(view, id2);
+            EditText editText = (EditText) ViewBindings.findChildViewById(view, id2);
             if (editText != null) {
                 id2 = R.id.hsv_group_filter;
-                HorizontalScrollView horizontalScrollView = (HorizontalScrollView) e_2.n(view, id2);
+                HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(view, id2);
                 if (horizontalScrollView != null) {
                     id2 = R.id.layout_empty;
                     // Cast to LinearLayout throws ClassCastException if the empty-state view has
                     // another type in the layout.
-                    LinearLayout linearLayout = (LinearLayout) e_2.n(view, id2);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id2);
                     if (linearLayout != null) {
                         id2 = R.id.rv_devices;
-                        RecyclerView recyclerView = (RecyclerView) e_2.n(view, id2);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id2);
                         if (recyclerView != null) {
                             id2 = R.id.swipe_refresh;
                             // Cast assumes the androidx SwipeRefreshLayout. Another class under
                             // swipe_refresh fails the cast.
-                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) e_2.n(view, id2);
+                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id2);
                             if (swipeRefreshLayout != null) {
                                 id2 = R.id.tv_device_count;
-                                TextView textView = (TextView) e_2.n(view, id2);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(view, id2);
                                 if (textView != null) {
                                     id2 = R.id.tv_manage_groups;
-                                    TextView textView2 = (TextView) e_2.n(view, id2);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id2);
                                     if (textView2 != null) {
                                         // The root itself must be a LinearLayout for this cast to
                                         // succeed.

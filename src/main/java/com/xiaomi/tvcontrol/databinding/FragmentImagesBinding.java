@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_images, resolved once in bind so callers read fields
@@ -105,55 +105,55 @@ public final class FragmentImagesBinding implements ViewBinding {
     // first missing view is reported.
     missingId: {
       id = R.id.btn_upload;
-      MaterialButton btnUpload = (MaterialButton) e_2.n(rootView, id);
+      MaterialButton btnUpload = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnUpload == null) {
         break missingId;
       }
 
       id = R.id.btn_view_toggle;
-      MaterialButton btnViewToggle = (MaterialButton) e_2.n(rootView, id);
+      MaterialButton btnViewToggle = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnViewToggle == null) {
         break missingId;
       }
 
       id = R.id.chip_orientation_filter;
-      ChipGroup chipOrientationFilter = (ChipGroup) e_2.n(rootView, id);
+      ChipGroup chipOrientationFilter = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipOrientationFilter == null) {
         break missingId;
       }
 
       id = R.id.chip_type_filter;
-      ChipGroup chipTypeFilter = (ChipGroup) e_2.n(rootView, id);
+      ChipGroup chipTypeFilter = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipTypeFilter == null) {
         break missingId;
       }
 
       id = R.id.et_search;
-      EditText etSearch = (EditText) e_2.n(rootView, id);
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.layout_empty;
-      LinearLayout layoutEmpty = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout layoutEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }
 
       id = R.id.rv_content;
-      RecyclerView rvContent = (RecyclerView) e_2.n(rootView, id);
+      RecyclerView rvContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) e_2.n(rootView, id);
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.tv_content_count;
-      TextView tvContentCount = (TextView) e_2.n(rootView, id);
+      TextView tvContentCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentCount == null) {
         break missingId;
       }

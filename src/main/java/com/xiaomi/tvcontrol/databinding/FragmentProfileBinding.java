@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_profile. Unlike the other fragment bindings here, the root
@@ -146,67 +146,67 @@ public final class FragmentProfileBinding implements ViewBinding {
     // fields, so when several views are missing only the first in this sequence is reported.
     missingId: {
       id = R.id.btn_about;
-      LinearLayout btnAbout = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout btnAbout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnAbout == null) {
         break missingId;
       }
 
       id = R.id.btn_clerk_manage;
-      LinearLayout btnClerkManage = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout btnClerkManage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnClerkManage == null) {
         break missingId;
       }
 
       id = R.id.btn_logout;
-      LinearLayout btnLogout = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout btnLogout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnLogout == null) {
         break missingId;
       }
 
       id = R.id.btn_meeting_room;
-      LinearLayout btnMeetingRoom = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout btnMeetingRoom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnMeetingRoom == null) {
         break missingId;
       }
 
       id = R.id.btn_merchant_info;
-      LinearLayout btnMerchantInfo = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout btnMerchantInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnMerchantInfo == null) {
         break missingId;
       }
 
       id = R.id.btn_queue_manage;
-      LinearLayout btnQueueManage = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout btnQueueManage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnQueueManage == null) {
         break missingId;
       }
 
       id = R.id.btn_server_settings;
-      LinearLayout btnServerSettings = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout btnServerSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnServerSettings == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar;
-      ImageView ivAvatar = (ImageView) e_2.n(rootView, id);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.layout_stat_content;
-      LinearLayout layoutStatContent = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout layoutStatContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutStatContent == null) {
         break missingId;
       }
 
       id = R.id.layout_stat_devices;
-      LinearLayout layoutStatDevices = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout layoutStatDevices = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutStatDevices == null) {
         break missingId;
       }
 
       id = R.id.layout_stat_tasks;
-      LinearLayout layoutStatTasks = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout layoutStatTasks = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutStatTasks == null) {
         break missingId;
       }
@@ -217,43 +217,43 @@ public final class FragmentProfileBinding implements ViewBinding {
       SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
 
       id = R.id.tv_content_count;
-      TextView tvContentCount = (TextView) e_2.n(rootView, id);
+      TextView tvContentCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentCount == null) {
         break missingId;
       }
 
       id = R.id.tv_device_count;
-      TextView tvDeviceCount = (TextView) e_2.n(rootView, id);
+      TextView tvDeviceCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceCount == null) {
         break missingId;
       }
 
       id = R.id.tv_phone;
-      TextView tvPhone = (TextView) e_2.n(rootView, id);
+      TextView tvPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
       id = R.id.tv_role;
-      TextView tvRole = (TextView) e_2.n(rootView, id);
+      TextView tvRole = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRole == null) {
         break missingId;
       }
 
       id = R.id.tv_task_count;
-      TextView tvTaskCount = (TextView) e_2.n(rootView, id);
+      TextView tvTaskCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTaskCount == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      TextView tvUserName = (TextView) e_2.n(rootView, id);
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView tvVersion = (TextView) e_2.n(rootView, id);
+      TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }

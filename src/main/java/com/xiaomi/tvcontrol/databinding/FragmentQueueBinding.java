@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_queue under a LinearLayout root. All five child views are
@@ -81,31 +81,31 @@ public final class FragmentQueueBinding implements ViewBinding {
     // A null lookup breaks out with id holding the first missing view.
     missingId: {
       id = R.id.layout_empty;
-      LinearLayout layoutEmpty = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout layoutEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }
 
       id = R.id.rv_queues;
-      RecyclerView rvQueues = (RecyclerView) e_2.n(rootView, id);
+      RecyclerView rvQueues = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvQueues == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) e_2.n(rootView, id);
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.tv_queue_count;
-      TextView tvQueueCount = (TextView) e_2.n(rootView, id);
+      TextView tvQueueCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQueueCount == null) {
         break missingId;
       }
 
       id = R.id.tv_queue_manage;
-      TextView tvQueueManage = (TextView) e_2.n(rootView, id);
+      TextView tvQueueManage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQueueManage == null) {
         break missingId;
       }

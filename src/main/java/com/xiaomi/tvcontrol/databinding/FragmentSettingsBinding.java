@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_settings under a LinearLayout root. The button fields are
@@ -94,49 +94,49 @@ public final class FragmentSettingsBinding implements ViewBinding {
     // later views are not checked.
     missingId: {
       id = R.id.btn_check_update;
-      LinearLayout btnCheckUpdate = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout btnCheckUpdate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnCheckUpdate == null) {
         break missingId;
       }
 
       id = R.id.btn_clear_cache;
-      LinearLayout btnClearCache = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout btnClearCache = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnClearCache == null) {
         break missingId;
       }
 
       id = R.id.btn_notification;
-      LinearLayout btnNotification = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout btnNotification = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnNotification == null) {
         break missingId;
       }
 
       id = R.id.btn_server_url;
-      LinearLayout btnServerUrl = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout btnServerUrl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnServerUrl == null) {
         break missingId;
       }
 
       id = R.id.btn_version;
-      LinearLayout btnVersion = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout btnVersion = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnVersion == null) {
         break missingId;
       }
 
       id = R.id.tv_cache_size;
-      TextView tvCacheSize = (TextView) e_2.n(rootView, id);
+      TextView tvCacheSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCacheSize == null) {
         break missingId;
       }
 
       id = R.id.tv_server_url_value;
-      TextView tvServerUrlValue = (TextView) e_2.n(rootView, id);
+      TextView tvServerUrlValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvServerUrlValue == null) {
         break missingId;
       }
 
       id = R.id.tv_version_value;
-      TextView tvVersionValue = (TextView) e_2.n(rootView, id);
+      TextView tvVersionValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersionValue == null) {
         break missingId;
       }

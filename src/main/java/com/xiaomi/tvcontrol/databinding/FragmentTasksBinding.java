@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_tasks under a LinearLayout root. The three segment buttons
@@ -98,37 +98,37 @@ public final class FragmentTasksBinding implements ViewBinding {
     // looked up.
     missingId: {
       id = R.id.btn_create_task;
-      MaterialButton btnCreateTask = (MaterialButton) e_2.n(rootView, id);
+      MaterialButton btnCreateTask = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCreateTask == null) {
         break missingId;
       }
 
       id = R.id.layout_empty;
-      LinearLayout layoutEmpty = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout layoutEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }
 
       id = R.id.rv_tasks;
-      RecyclerView rvTasks = (RecyclerView) e_2.n(rootView, id);
+      RecyclerView rvTasks = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTasks == null) {
         break missingId;
       }
 
       id = R.id.segment_active;
-      MaterialButton segmentActive = (MaterialButton) e_2.n(rootView, id);
+      MaterialButton segmentActive = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (segmentActive == null) {
         break missingId;
       }
 
       id = R.id.segment_cancelled;
-      MaterialButton segmentCancelled = (MaterialButton) e_2.n(rootView, id);
+      MaterialButton segmentCancelled = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (segmentCancelled == null) {
         break missingId;
       }
 
       id = R.id.segment_completed;
-      MaterialButton segmentCompleted = (MaterialButton) e_2.n(rootView, id);
+      MaterialButton segmentCompleted = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (segmentCompleted == null) {
         break missingId;
       }
@@ -136,13 +136,13 @@ public final class FragmentTasksBinding implements ViewBinding {
       // The group is looked up after its buttons. This order only decides which id is reported
       // when several are missing.
       id = R.id.segment_status_filter;
-      MaterialButtonToggleGroup segmentStatusFilter = (MaterialButtonToggleGroup) e_2.n(rootView, id);
+      MaterialButtonToggleGroup segmentStatusFilter = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(rootView, id);
       if (segmentStatusFilter == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) e_2.n(rootView, id);
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of item_access_device. Instances come only from inflate
@@ -71,19 +71,19 @@ public final class ItemAccessDeviceBinding {
       // id is set before each lookup so that, after a break, it still names the view that was not
       // found.
       id = R.id.btn_open_door;
-      MaterialButton btnOpenDoor = (MaterialButton) e_2.n(rootView, id);
+      MaterialButton btnOpenDoor = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOpenDoor == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      TextView tvDeviceName = (TextView) e_2.n(rootView, id);
+      TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_device_status;
-      TextView tvDeviceStatus = (TextView) e_2.n(rootView, id);
+      TextView tvDeviceStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceStatus == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.card.MaterialCardView;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of item_clerk. The private constructor leaves inflate and
@@ -77,31 +77,31 @@ public final class ItemClerkBinding {
     missingId: {
       // btn_revoke is bound as a TextView, so any view deriving from TextView passes the cast.
       id = R.id.btn_revoke;
-      TextView btnRevoke = (TextView) e_2.n(rootView, id);
+      TextView btnRevoke = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRevoke == null) {
         break missingId;
       }
 
       id = R.id.tv_avatar;
-      TextView tvAvatar = (TextView) e_2.n(rootView, id);
+      TextView tvAvatar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAvatar == null) {
         break missingId;
       }
 
       id = R.id.tv_clerk_info;
-      TextView tvClerkInfo = (TextView) e_2.n(rootView, id);
+      TextView tvClerkInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClerkInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_clerk_name;
-      TextView tvClerkName = (TextView) e_2.n(rootView, id);
+      TextView tvClerkName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClerkName == null) {
         break missingId;
       }
 
       id = R.id.tv_clerk_role;
-      TextView tvClerkRole = (TextView) e_2.n(rootView, id);
+      TextView tvClerkRole = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClerkRole == null) {
         break missingId;
       }

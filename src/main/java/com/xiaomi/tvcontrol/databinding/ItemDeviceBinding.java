@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.card.MaterialCardView;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of item_device, with a MaterialCardView root. It can only
@@ -89,43 +89,43 @@ public final class ItemDeviceBinding {
     missingId: {
       // Lookup order only decides which id is reported when several views are missing.
       id = R.id.layout_meta_tags;
-      LinearLayout layoutMetaTags = (LinearLayout) e_2.n(rootView, id);
+      LinearLayout layoutMetaTags = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMetaTags == null) {
         break missingId;
       }
 
       id = R.id.tv_activation_code;
-      TextView tvActivationCode = (TextView) e_2.n(rootView, id);
+      TextView tvActivationCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActivationCode == null) {
         break missingId;
       }
 
       id = R.id.tv_device_location;
-      TextView tvDeviceLocation = (TextView) e_2.n(rootView, id);
+      TextView tvDeviceLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceLocation == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      TextView tvDeviceName = (TextView) e_2.n(rootView, id);
+      TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
       id = R.id.tv_group_name;
-      TextView tvGroupName = (TextView) e_2.n(rootView, id);
+      TextView tvGroupName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGroupName == null) {
         break missingId;
       }
 
       id = R.id.tv_orientation;
-      TextView tvOrientation = (TextView) e_2.n(rootView, id);
+      TextView tvOrientation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrientation == null) {
         break missingId;
       }
 
       id = R.id.tv_status_badge;
-      TextView tvStatusBadge = (TextView) e_2.n(rootView, id);
+      TextView tvStatusBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatusBadge == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of item_group. Unlike the card rows, its root is a
@@ -68,19 +68,19 @@ public final class ItemGroupBinding {
     missingId: {
       // Each id is stored before its lookup, so a break leaves the missing one in id.
       id = R.id.tv_device_count;
-      TextView tvDeviceCount = (TextView) e_2.n(rootView, id);
+      TextView tvDeviceCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceCount == null) {
         break missingId;
       }
 
       id = R.id.tv_edit;
-      TextView tvEdit = (TextView) e_2.n(rootView, id);
+      TextView tvEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }
 
       id = R.id.tv_group_name;
-      TextView tvGroupName = (TextView) e_2.n(rootView, id);
+      TextView tvGroupName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGroupName == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.card.MaterialCardView;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of item_image on a MaterialCardView root. Get instances
@@ -83,37 +83,37 @@ public final class ItemImageBinding {
       // The assignment comes before the lookup so that id identifies the first view that is
       // absent.
       id = R.id.iv_more;
-      ImageView ivMore = (ImageView) e_2.n(rootView, id);
+      ImageView ivMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
       id = R.id.iv_thumbnail;
-      ImageView ivThumbnail = (ImageView) e_2.n(rootView, id);
+      ImageView ivThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivThumbnail == null) {
         break missingId;
       }
 
       id = R.id.tv_file_info;
-      TextView tvFileInfo = (TextView) e_2.n(rootView, id);
+      TextView tvFileInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_image_name;
-      TextView tvImageName = (TextView) e_2.n(rootView, id);
+      TextView tvImageName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvImageName == null) {
         break missingId;
       }
 
       id = R.id.tv_resolution;
-      TextView tvResolution = (TextView) e_2.n(rootView, id);
+      TextView tvResolution = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResolution == null) {
         break missingId;
       }
 
       id = R.id.tv_video_tag;
-      TextView tvVideoTag = (TextView) e_2.n(rootView, id);
+      TextView tvVideoTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTag == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.card.MaterialCardView;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of item_image_grid. The constructor is private, so
@@ -77,31 +77,31 @@ public final class ItemImageGridBinding {
     missingId: {
       // Setting id first means that after a break it holds the id of the missing view.
       id = R.id.iv_play_icon;
-      ImageView ivPlayIcon = (ImageView) e_2.n(rootView, id);
+      ImageView ivPlayIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_thumbnail;
-      ImageView ivThumbnail = (ImageView) e_2.n(rootView, id);
+      ImageView ivThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivThumbnail == null) {
         break missingId;
       }
 
       id = R.id.tv_file_info;
-      TextView tvFileInfo = (TextView) e_2.n(rootView, id);
+      TextView tvFileInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_image_name;
-      TextView tvImageName = (TextView) e_2.n(rootView, id);
+      TextView tvImageName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvImageName == null) {
         break missingId;
       }
 
       id = R.id.tv_video_tag;
-      TextView tvVideoTag = (TextView) e_2.n(rootView, id);
+      TextView tvVideoTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTag == null) {
         break missingId;
       }

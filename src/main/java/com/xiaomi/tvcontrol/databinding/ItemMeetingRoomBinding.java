@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 会议预约: 会议室卡片 (item_meeting_room.xml)
@@ -72,19 +72,19 @@ public final class ItemMeetingRoomBinding {
     missingId: {
       // id is updated before each lookup, so the error names the first view that is absent.
       id = R.id.btn_reserve;
-      MaterialButton btnReserve = (MaterialButton) e_2.n(rootView, id);
+      MaterialButton btnReserve = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnReserve == null) {
         break missingId;
       }
 
       id = R.id.tv_room_info;
-      TextView tvRoomInfo = (TextView) e_2.n(rootView, id);
+      TextView tvRoomInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRoomInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_room_name;
-      TextView tvRoomName = (TextView) e_2.n(rootView, id);
+      TextView tvRoomName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;
       }

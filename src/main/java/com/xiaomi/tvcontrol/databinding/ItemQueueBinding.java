@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of item_queue, with a MaterialCardView root. Only inflate
@@ -93,49 +93,49 @@ public final class ItemQueueBinding {
     missingId: {
       // Lookup order decides which id is reported when more than one view is missing.
       id = R.id.btn_call;
-      MaterialButton btnCall = (MaterialButton) e_2.n(rootView, id);
+      MaterialButton btnCall = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCall == null) {
         break missingId;
       }
 
       id = R.id.btn_pass;
-      MaterialButton btnPass = (MaterialButton) e_2.n(rootView, id);
+      MaterialButton btnPass = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPass == null) {
         break missingId;
       }
 
       id = R.id.btn_recall;
-      MaterialButton btnRecall = (MaterialButton) e_2.n(rootView, id);
+      MaterialButton btnRecall = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRecall == null) {
         break missingId;
       }
 
       id = R.id.tv_current_number;
-      TextView tvCurrentNumber = (TextView) e_2.n(rootView, id);
+      TextView tvCurrentNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_queue_code;
-      TextView tvQueueCode = (TextView) e_2.n(rootView, id);
+      TextView tvQueueCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQueueCode == null) {
         break missingId;
       }
 
       id = R.id.tv_queue_name;
-      TextView tvQueueName = (TextView) e_2.n(rootView, id);
+      TextView tvQueueName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQueueName == null) {
         break missingId;
       }
 
       id = R.id.tv_waiting_count;
-      TextView tvWaitingCount = (TextView) e_2.n(rootView, id);
+      TextView tvWaitingCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWaitingCount == null) {
         break missingId;
       }
 
       id = R.id.tv_window_name;
-      TextView tvWindowName = (TextView) e_2.n(rootView, id);
+      TextView tvWindowName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWindowName == null) {
         break missingId;
       }

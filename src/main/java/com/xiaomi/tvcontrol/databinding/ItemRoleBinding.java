@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.ChipGroup;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of item_role. Because the constructor is private,
@@ -73,25 +73,25 @@ public final class ItemRoleBinding {
     missingId: {
       // btn_delete_role is cast to TextView, so any TextView subclass in the layout is accepted.
       id = R.id.btn_delete_role;
-      TextView btnDeleteRole = (TextView) e_2.n(rootView, id);
+      TextView btnDeleteRole = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteRole == null) {
         break missingId;
       }
 
       id = R.id.chip_role_permissions;
-      ChipGroup chipRolePermissions = (ChipGroup) e_2.n(rootView, id);
+      ChipGroup chipRolePermissions = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipRolePermissions == null) {
         break missingId;
       }
 
       id = R.id.tv_role_default_badge;
-      TextView tvRoleDefaultBadge = (TextView) e_2.n(rootView, id);
+      TextView tvRoleDefaultBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRoleDefaultBadge == null) {
         break missingId;
       }
 
       id = R.id.tv_role_name;
-      TextView tvRoleName = (TextView) e_2.n(rootView, id);
+      TextView tvRoleName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRoleName == null) {
         break missingId;
       }

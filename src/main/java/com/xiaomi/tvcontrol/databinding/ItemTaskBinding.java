@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 import com.xiaomi.tvcontrol.R;
 
-import h1.e_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_task, each set once and non-null after bind succeeds.
@@ -67,28 +67,28 @@ public final class ItemTaskBinding {
     public static ItemTaskBinding bind(View view) {
         // id holds the last looked-up view id, so it names the missing view on failure
         int id = R.id.iv_delete;
-        ImageView ivDelete = (ImageView) e_2.n(view, id);
+        ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivDelete != null) {
             id = R.id.iv_orientation_icon;
-            ImageView ivOrientationIcon = (ImageView) e_2.n(view, id);
+            ImageView ivOrientationIcon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivOrientationIcon != null) {
                 id = R.id.layout_tags;
-                LinearLayout layoutTags = (LinearLayout) e_2.n(view, id);
+                LinearLayout layoutTags = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (layoutTags != null) {
                     id = R.id.tv_content_name;
-                    TextView tvContentName = (TextView) e_2.n(view, id);
+                    TextView tvContentName = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvContentName != null) {
                         id = R.id.tv_device_names;
-                        TextView tvDeviceNames = (TextView) e_2.n(view, id);
+                        TextView tvDeviceNames = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvDeviceNames != null) {
                             id = R.id.tv_orientation;
-                            TextView tvOrientation = (TextView) e_2.n(view, id);
+                            TextView tvOrientation = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvOrientation != null) {
                                 id = R.id.tv_status_badge;
-                                TextView tvStatusBadge = (TextView) e_2.n(view, id);
+                                TextView tvStatusBadge = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tvStatusBadge != null) {
                                     id = R.id.tv_task_name;
-                                    TextView tvTaskName = (TextView) e_2.n(view, id);
+                                    TextView tvTaskName = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (tvTaskName != null) {
                                         // The cast requires the layout root to be a
                                         // MaterialCardView. Any other root type throws

@@ -2,7 +2,7 @@ package com.xiaomi.tvcontrol
 
 import org.json.JSONObject
 
-internal class OpenDoorCallback(private val callback: (Boolean, String) -> Unit) : (String?) -> Unit {
+internal class OpenDoorResponseHandler(private val callback: (Boolean, String) -> Unit) : (String?) -> Unit {
     override fun invoke(json: String?) {
         try {
             // Null becomes an empty string, which JSONObject rejects, sending it to the catch.
