@@ -1,21 +1,16 @@
 package com.xiaomi.tvcontrol;
 
-import callback.AuthCallback;
-
-import com.xiaomi.tvcontrol.api.AuthApi;
-import com.xiaomi.tvcontrol.api.AuthApi$getAuth$1;
-import com.xiaomi.tvcontrol.api.AuthApi$postAuth$1;
-import com.xiaomi.tvcontrol.api.AuthApi$postPublic$1;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Runnable that passes an AuthCallback to one of nine static handlers. Modes 0 to 7 each pick one,
- * and any other value picks the last.
+ * Runnable that delivers a version check or sign-in call's empty result to its callback. Mode 1
+ * delivers the "no update" result; every other mode delivers null.
  */
 public final class AuthCallTask implements Runnable {
     public final int mode;
-    public final AuthCallback callback;
+    public final Function1 callback;
 
-    public AuthCallTask(AuthCallback authCallback, int mode) {
+    public AuthCallTask(Function1 authCallback, int mode) {
         this.mode = mode;
         this.callback = authCallback;
     }
@@ -23,34 +18,32 @@ public final class AuthCallTask implements Runnable {
     @Override
     public final void run() {
         switch (this.mode) {
-            // Modes 0 to 2 go to ControlApi$checkVersion$1, modes 3 to 5 go to AuthApi, and modes
-            // 6 and up go to the failure deliverers.
             case 0:
-                ControlApi$checkVersion$1.postNullResult(this.callback);
+                this.callback.invoke(null);
                 return;
             case 1:
-                ControlApi$checkVersion$1.postFallbackResult(this.callback);
+                this.callback.invoke(new ControlApi.VersionCheckResult());
                 return;
             case 2:
-                ControlApi$checkVersion$1.postFailureResult(this.callback);
+                this.callback.invoke(null);
                 return;
             case 3:
-                AuthApi.invokeGetAuthCallback(this.callback);
+                this.callback.invoke(null);
                 return;
             case 4:
-                AuthApi.invokePostPublicCallback(this.callback);
+                this.callback.invoke(null);
                 return;
             case 5:
-                AuthApi.invokePostAuthCallback(this.callback);
+                this.callback.invoke(null);
                 return;
             case 6:
-                AuthApi$getAuth$1.deliverFailure(this.callback);
+                this.callback.invoke(null);
                 return;
             case 7:
-                AuthApi$postAuth$1.deliverFailure(this.callback);
+                this.callback.invoke(null);
                 return;
             default:
-                AuthApi$postPublic$1.deliverFailure(this.callback);
+                this.callback.invoke(null);
                 return;
         }
     }

@@ -1,16 +1,15 @@
 package com.xiaomi.tvcontrol;
 
-import callback.ApiCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Runnable that carries only a callback. The mode picks which static notifier receives it, across
- * several classes.
+ * Runnable that carries only a callback. The mode picks which failure it is told of.
  */
 public final class ControlCallTask implements Runnable {
     public final int mode;
-    public final ApiCallback callback;
+    public final Function2 callback;
 
-    public ControlCallTask(int mode, ApiCallback apiCallback) {
+    public ControlCallTask(int mode, Function2 apiCallback) {
         this.mode = mode;
         this.callback = apiCallback;
     }
@@ -19,24 +18,23 @@ public final class ControlCallTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ControlApi.onImageMissing(this.callback);
+                this.callback.invoke(false, "文件不存在");
                 return;
             case 1:
-                ControlApi$createGroup$1.postParseError(this.callback);
+                this.callback.invoke(false, "请求失败");
                 return;
             case 2:
-                ControlApi$createGroup$1.postNetworkError(this.callback);
+                this.callback.invoke(false, "请求失败");
                 return;
             case 3:
-                ControlApi$updateGroup$1.notifyParseError(this.callback);
+                this.callback.invoke(false, "请求失败");
                 return;
             case 4:
-                ControlApi$updateGroup$1.notifyNetworkError(this.callback);
+                this.callback.invoke(false, "请求失败");
                 return;
-            // Modes 5 and up, and negative modes, all reach this notifier. A new handler needs its
-            // own case.
+            // Modes 5 and up, and negative modes, all end here.
             default:
-                ControlApi$uploadImage$2.notifyNetworkError(this.callback);
+                this.callback.invoke(false, "上传失败");
                 return;
         }
     }

@@ -4,15 +4,18 @@ import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 
-import com.bumptech.glide.Glide
+import androidx.appcompat.app.AppCompatActivity
 
-import d.o_2
+import com.bumptech.glide.Glide
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.xiaomi.tvcontrol.databinding.BottomSheetDeviceEditBinding
 
 import org.json.JSONObject
 
@@ -23,7 +26,7 @@ import java.net.URL
  * 设备控制页
  * 显示设备基本信息、截图预览、远程操作命令
  */
-class DeviceControlActivity : o_2() {
+class DeviceControlActivity : AppCompatActivity() {
 
     companion object {
         private const val TAG = "DeviceControl"
@@ -95,6 +98,8 @@ class DeviceControlActivity : o_2() {
         // ── 按钮点击事件 ──
         findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
 
+        findViewById<View>(R.id.iv_edit).setOnClickListener { showEditSheet() }
+
         findViewById<View>(R.id.btn_refresh_screenshot).setOnClickListener {
             loadScreenshot()
         }
@@ -138,7 +143,7 @@ class DeviceControlActivity : o_2() {
     /**
      * 加载设备最新截图
      */
-    private fun loadScreenshot() {
+    fun loadScreenshot() {
         // trimEnd removes every trailing slash, not just one.
         val baseUrl = TVControlApp.instance.serverUrl.trimEnd('/')
         // With no token the header is still sent, as "Bearer " followed by nothing.
@@ -198,9 +203,9 @@ class DeviceControlActivity : o_2() {
      * 加载设备下的任务列表
      */
     private fun loadDeviceTasks() {
-        // The error argument is ignored, so a failed load shows the same empty state as an empty
+        // The success flag is ignored, so a failed load shows the same empty state as an empty
         // list.
-        ControlApi.getTasksForDevice(deviceId) { tasks, _ ->
+        ControlApi.getTasksForDevice(deviceId) { _, tasks ->
             runOnUiThread { updateTaskList(tasks) }
         }
     }
@@ -248,7 +253,7 @@ class DeviceControlActivity : o_2() {
     /**
      * 发送设备控制命令
      */
-    private fun sendCommand(command: String) {
+    fun sendCommand(command: String) {
         // Same rule as the status label: anything but 1 blocks reboot and shutdown.
         if (deviceStatus != 1) {
             Toast.makeText(this, "设备离线，无法操作", Toast.LENGTH_SHORT).show()
@@ -269,5 +274,36 @@ class DeviceControlActivity : o_2() {
                 ).show()
             }
         }
+    }
+
+    /**
+     * 编辑设备：名称与分组（分组留空则不变）
+     */
+    private fun showEditSheet() {
+        val dialog = BottomSheetDialog(this)
+        val binding = BottomSheetDeviceEditBinding.inflate(layoutInflater)
+        dialog.setContentView(binding.root)
+        binding.etEditDeviceCode.setText(deviceCode)
+        binding.etEditDeviceName.setText(deviceName)
+        var groups: List<ControlApi.GroupInfo> = emptyList()
+        ControlApi.getGroups { list ->
+            groups = list ?: emptyList()
+            binding.actvEditDeviceGroup.setAdapter(ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, groups.map { it.groupName }))
+        }
+        binding.btnCancelEdit.setOnClickListener { dialog.dismiss() }
+        binding.btnSaveDevice.setOnClickListener {
+            val name = binding.etEditDeviceName.text.toString().trim()
+            val groupId = groups.find { it.groupName == binding.actvEditDeviceGroup.text.toString() }?.id
+            ControlApi.updateDevice(deviceId, name, groupId) { success, msg ->
+                Toast.makeText(this, if (success) "保存成功" else msg, Toast.LENGTH_SHORT).show()
+                if (success) {
+                    deviceName = name
+                    tvTitle.text = deviceName.ifEmpty { "设备详情" }
+                    tvDeviceName.text = deviceName.ifEmpty { "未命名设备" }
+                    dialog.dismiss()
+                }
+            }
+        }
+        dialog.show()
     }
 }

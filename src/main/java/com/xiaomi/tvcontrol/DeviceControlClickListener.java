@@ -21,17 +21,17 @@ public final class DeviceControlClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                DeviceControlActivity.onBackClick(this.activity, view);
+                this.activity.finish();
                 return;
             case 1:
-                DeviceControlActivity.onRefreshScreenshotClick(this.activity, view);
+                this.activity.loadScreenshot();
                 return;
             case 2:
-                DeviceControlActivity.onRebootClick(this.activity, view);
+                this.activity.sendCommand("reboot");
                 return;
             // All unmatched modes call onShutdownClick.
             default:
-                DeviceControlActivity.onShutdownClick(this.activity, view);
+                this.activity.sendCommand("shutdown");
                 return;
         }
     }

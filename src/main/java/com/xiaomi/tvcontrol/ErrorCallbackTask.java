@@ -1,16 +1,17 @@
 package com.xiaomi.tvcontrol;
 
-import callback.ApiCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Sends the stored exception to one ControlApi error handler, picked by mode.
+ * Tells the callback of the stored exception's message, with the fallback text of the call that
+ * mode picks.
  */
 public final class ErrorCallbackTask implements Runnable {
     public final int mode;
-    public final ApiCallback callback;
+    public final Function2 callback;
     public final Exception error;
 
-    public ErrorCallbackTask(ApiCallback apiCallback, Exception exception, int mode) {
+    public ErrorCallbackTask(Function2 apiCallback, Exception exception, int mode) {
         this.mode = mode;
         this.callback = apiCallback;
         this.error = exception;
@@ -20,14 +21,14 @@ public final class ErrorCallbackTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ControlApi.onCreateGroupError(this.callback, this.error);
+                this.callback.invoke(false, this.error.getMessage() != null ? this.error.getMessage() : "请求失败");
                 return;
             case 1:
-                ControlApi.onUploadError(this.callback, this.error);
+                this.callback.invoke(false, this.error.getMessage() != null ? this.error.getMessage() : "上传失败");
                 return;
             // Every mode other than 0 and 1 ends here.
             default:
-                ControlApi.onUpdateGroupError(this.callback, this.error);
+                this.callback.invoke(false, this.error.getMessage() != null ? this.error.getMessage() : "请求失败");
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package com.xiaomi.tvcontrol;
 
-import callback.ApiCallback;
+import kotlin.jvm.functions.Function2;
 
 import org.json.JSONObject;
 
@@ -9,10 +9,10 @@ import org.json.JSONObject;
  */
 public final class JsonCallTask implements Runnable {
     public final int mode;
-    public final ApiCallback callback;
+    public final Function2 callback;
     public final JSONObject json;
 
-    public JsonCallTask(ApiCallback apiCallback, JSONObject json, int mode) {
+    public JsonCallTask(Function2 apiCallback, JSONObject json, int mode) {
         this.mode = mode;
         this.callback = apiCallback;
         this.json = json;
@@ -22,11 +22,11 @@ public final class JsonCallTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ControlApi$createGroup$1.postResponse(this.callback, this.json);
+                this.callback.invoke(this.json.optInt("code") == 200, this.json.optString("msg"));
                 return;
             // Any mode other than 0 is treated as an update.
             default:
-                ControlApi$updateGroup$1.notifyResponse(this.callback, this.json);
+                this.callback.invoke(this.json.optInt("code") == 200, this.json.optString("msg"));
                 return;
         }
     }

@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.xiaomi.tvcontrol.api.AuthApi;
@@ -27,7 +30,7 @@ import kotlin.text.StringsKt;
  * Login screen with two modes, SMS code or password, chosen by isPasswordLogin. A successful login
  * opens MainActivity and finishes this screen.
  */
-public final class LoginActivity extends d.o_2 {
+public final class LoginActivity extends AppCompatActivity {
     private TextInputEditText etPhone;
     private TextInputEditText etCode;
     private TextInputEditText etPassword;
@@ -133,12 +136,12 @@ public final class LoginActivity extends d.o_2 {
         TextInputEditText etUrl = dialogView.findViewById(R.id.et_server_url);
         etUrl.setText(TVControlApp.Companion.getInstance().getServerUrl());
 
-        d.k_2 builder = new d.k_2(this);
-        builder.g("服务器设置");
-        builder.h(dialogView);
-        builder.e("保存", (dialog, which) -> saveServerUrl(etUrl, this, dialog, which));
-        builder.d("取消");
-        builder.i();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("服务器设置");
+        builder.setView(dialogView);
+        builder.setPositiveButton("保存", (dialog, which) -> saveServerUrl(etUrl, this, dialog, which));
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 
     /**
@@ -232,12 +235,12 @@ public final class LoginActivity extends d.o_2 {
     }
 
     private void showExitConfirmDialog() {
-        d.k_2 builder = new d.k_2(this);
-        builder.g("确认退出");
-        builder.c("确定要退出应用吗？");
-        builder.e("退出", (dialog, which) -> finishApp(this, dialog, which));
-        builder.d("取消");
-        builder.i();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("确认退出");
+        builder.setMessage("确定要退出应用吗？");
+        builder.setPositiveButton("退出", (dialog, which) -> finishApp(this, dialog, which));
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 
     @Override
@@ -252,19 +255,19 @@ public final class LoginActivity extends d.o_2 {
     /**
      * Static bridges used by the click lambdas; each one only forwards to an instance method.
      */
-    private static final void openServerSettings(LoginActivity activity, View v) {
+    static final void openServerSettings(LoginActivity activity, View v) {
         activity.showServerSettingsDialog();
     }
 
-    private static final void sendCode(LoginActivity activity, View v) {
+    static final void sendCode(LoginActivity activity, View v) {
         activity.onSendCodeClicked();
     }
 
-    private static final void switchMode(LoginActivity activity, View v) {
+    static final void switchMode(LoginActivity activity, View v) {
         activity.switchLoginMode();
     }
 
-    private static final void login(LoginActivity activity, View v) {
+    static final void login(LoginActivity activity, View v) {
         activity.onLoginClicked();
     }
 

@@ -20,17 +20,17 @@ public final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                LoginActivity.serverSettingsClickListener(this.activity, view);
+                LoginActivity.openServerSettings(this.activity, view);
                 return;
             case 1:
-                LoginActivity.onSendCodeClickListener(this.activity, view);
+                LoginActivity.sendCode(this.activity, view);
                 return;
             case 2:
-                LoginActivity.switchLoginModeClickListener(this.activity, view);
+                LoginActivity.switchMode(this.activity, view);
                 return;
             // Any mode outside 0 to 2 triggers loginClickListener and is never rejected.
             default:
-                LoginActivity.loginClickListener(this.activity, view);
+                LoginActivity.login(this.activity, view);
                 return;
         }
     }

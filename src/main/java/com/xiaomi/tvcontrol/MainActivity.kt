@@ -25,6 +25,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var tabTextViews: List<TextView>
     private lateinit var tabIcons: List<ImageView>
     private lateinit var viewPager: ViewPager2
+    private var networkListener: NetworkMonitor.NetworkStateListener? = null
 
     private var activeTabs: List<TabConfig> = emptyList()
     private var currentTab = 0
@@ -167,6 +168,21 @@ class MainActivity : AppCompatActivity() {
         )
 
         setupDynamicTabs()
+
+        // NetworkMonitor calls back on whatever thread noticed the change.
+        val banner = findViewById<View>(R.id.layout_network_banner)
+        val bannerText = findViewById<TextView>(R.id.tv_network_banner_text)
+        networkListener = NetworkMonitor.NetworkStateListener { _, _ ->
+            runOnUiThread {
+                bannerText.text = NetworkMonitor.INSTANCE.bannerMessage
+                banner.visibility = if (NetworkMonitor.INSTANCE.shouldShowErrorBanner()) View.VISIBLE else View.GONE
+            }
+        }.also { NetworkMonitor.INSTANCE.addListener(it) }
+    }
+
+    override fun onDestroy() {
+        networkListener?.let { NetworkMonitor.INSTANCE.removeListener(it) }
+        super.onDestroy()
     }
 
     /**

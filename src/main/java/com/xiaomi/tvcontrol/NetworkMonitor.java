@@ -25,6 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *   <li>网络断开</li>
  *   <li>网络类型变化（{@code networkType} 字符串改变）</li>
  *   <li>主动上报 API 错误（{@link #notifyApiError}，受冷却期限制）</li>
+ *   <li>API 错误被清除（{@link #clearApiError}）</li>
  * </ul>
  *
  * <h3>通知冷却期</h3>
@@ -170,6 +171,7 @@ public final class NetworkMonitor {
         if (lastApiError != null) {
             lastApiError = null;
             Log.d("NetworkMonitor", "API 错误已清除");
+            notifyListeners();
         }
     }
 

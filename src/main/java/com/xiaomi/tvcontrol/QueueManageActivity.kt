@@ -11,13 +11,12 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import d.g_2
-import d.k_2
-import d.o_2
 
-class QueueManageActivity : o_2() {
+class QueueManageActivity : AppCompatActivity() {
 
     private lateinit var rvQueues: RecyclerView
     private var adapter: QueueListAdapter? = null
@@ -78,7 +77,7 @@ class QueueManageActivity : o_2() {
     private fun loadQueues() {
         // The callback may arrive off the main thread, so UI work is posted back. A null list is
         // ignored and the rows already shown stay.
-        ControlApi.getQueues { list, _ ->
+        ControlApi.getQueues { _, list ->
             runOnUiThread {
                 if (list != null) {
                     queues.clear(); queues.addAll(list)
@@ -88,17 +87,17 @@ class QueueManageActivity : o_2() {
         }
     }
 
-    private fun showCreateDialog() {
+    fun showCreateDialog() {
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_edit_group, null)
         val etName = view.findViewById<EditText>(R.id.et_group_name)
         val etCode = view.findViewById<EditText>(R.id.et_group_desc)
         etName.hint = "队列名称（如：综合业务）"
         etCode.hint = "队列编码（如：A）"
 
-        val builder = k_2(this)
-        builder.g("新建队列")
-        builder.h(view)
-        builder.e("创建") { _, _ ->
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle("新建队列")
+        builder.setView(view)
+        builder.setPositiveButton("创建") { _, _ ->
             val name = etName.text.toString().trim()
             val code = etCode.text.toString().trim()
             // Input is trimmed first, so whitespace-only entries count as empty and nothing is
@@ -118,11 +117,11 @@ class QueueManageActivity : o_2() {
                 }
             }
         }
-        builder.d("取消")
-        builder.i()
+        builder.setNegativeButton("取消", null)
+        builder.show()
     }
 
-    private fun showShareDialog() {
+    fun showShareDialog() {
         ControlApi.getShareInfo { info ->
             runOnUiThread {
                 // An existing share code is reused. A new one is generated only when the lookup
@@ -130,10 +129,11 @@ class QueueManageActivity : o_2() {
                 if (info?.hasCode == true) {
                     showShareDialogContent(info.shareCode, info.queueLink)
                 } else {
-                    ControlApi.generateShareCode { s, m, shareInfo ->
+                    ControlApi.generateShareCode { s, m, shareCode ->
                         runOnUiThread {
-                            if (s && shareInfo != null) {
-                                showShareDialogContent(shareInfo.shareCode, shareInfo.queueLink)
+                            if (s && shareCode != null) {
+                                // The reply holds only the code: the link comes from a fresh lookup.
+                                ControlApi.getShareInfo { fresh -> showShareDialogContent(shareCode, (fresh ?: info)?.queueLink ?: "") }
                             } else {
                                 Toast.makeText(this, m ?: "生成分享码失败", Toast.LENGTH_SHORT).show()
                             }
@@ -158,34 +158,32 @@ class QueueManageActivity : o_2() {
         etCode.setText(shareCode.ifEmpty { "点击下方按钮生成" })
         etCode.isEnabled = false
 
-        val builder = k_2(this)
+        val builder = AlertDialog.Builder(this)
         // The title uses the raw shareCode, so it ends with an empty code when none exists.
-        builder.g("分享取号 - 码: $shareCode")
-        builder.h(view)
-        builder.e("复制链接") { _, _ ->
+        builder.setTitle("分享取号 - 码: $shareCode")
+        builder.setView(view)
+        builder.setPositiveButton("复制链接") { _, _ ->
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip: ClipData = ClipData.newPlainText("share_link", queueLink)
             clipboard.setPrimaryClip(clip)
             Toast.makeText(this, "取号链接已复制", Toast.LENGTH_SHORT).show()
         }
-        // Neutral button is set directly on the dialog params
-        val params = builder.d_3 as g_2
-        params.k = "复制分享码"
-        params.l = DialogInterface.OnClickListener { _, _ ->
+        // The neutral button copies the share code.
+        builder.setNeutralButton("复制分享码") { _, _ ->
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip: ClipData = ClipData.newPlainText("share_code", shareCode)
             clipboard.setPrimaryClip(clip)
             Toast.makeText(this, "分享码已复制", Toast.LENGTH_SHORT).show()
         }
-        builder.d("关闭")
-        builder.i()
+        builder.setNegativeButton("关闭", null)
+        builder.show()
     }
 
-    private fun deleteQueue(info: ControlApi.QueueInfo) {
-        val builder = k_2(this)
-        builder.g("删除队列")
-        builder.c("确定要删除「${info.queueName}」吗？")
-        builder.e("删除") { _, _ ->
+    fun deleteQueue(info: ControlApi.QueueInfo) {
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle("删除队列")
+        builder.setMessage("确定要删除「${info.queueName}」吗？")
+        builder.setPositiveButton("删除") { _, _ ->
             ControlApi.deleteQueue(info.id) { success, msg ->
                 runOnUiThread {
                     // As with creation, a successful delete refreshes the whole list. On failure
@@ -195,8 +193,47 @@ class QueueManageActivity : o_2() {
                 }
             }
         }
-        builder.d("取消")
-        builder.i()
+        builder.setNegativeButton("取消", null)
+        builder.show()
+    }
+
+    // The jobs of the dialog and result lambdas above, as members for the dispatcher classes
+    // (QueueManage*, UiActionRunnable, ShareDialogTask, DialogClickListener, DialogConfirmListener).
+
+    fun showQueues(list: List<ControlApi.QueueInfo>?) {
+        if (list != null) { queues.clear(); queues.addAll(list); adapter?.updateData(queues) }
+    }
+
+    fun showShareInfo(info: ControlApi.ShareInfo?) {
+        if (info?.hasCode == true) showShareDialogContent(info.shareCode, info.queueLink)
+        else ControlApi.generateShareCode { s, m, shareCode -> showGeneratedShareCode(s, shareCode, m) }
+    }
+
+    fun showGeneratedShareCode(success: Boolean, shareCode: String?, message: String?) {
+        if (success && shareCode != null) ControlApi.getShareInfo { showShareDialogContent(shareCode, it?.queueLink ?: "") }
+        else Toast.makeText(this, message ?: "生成分享码失败", Toast.LENGTH_SHORT).show()
+    }
+
+    fun copyToClipboard(label: String, text: String, toast: String) {
+        (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(label, text))
+        Toast.makeText(this, toast, Toast.LENGTH_SHORT).show()
+    }
+
+    fun confirmCreateQueue(etName: EditText, etCode: EditText) {
+        val name = etName.text.toString().trim()
+        val code = etCode.text.toString().trim()
+        if (name.isEmpty() || code.isEmpty()) Toast.makeText(this, "请填写完整信息", Toast.LENGTH_SHORT).show()
+        else ControlApi.createQueue(code, name, null) { s, m -> runOnUiThread { showResult(s, m, "创建成功", "创建失败") } }
+    }
+
+    fun confirmDeleteQueue(info: ControlApi.QueueInfo) {
+        ControlApi.deleteQueue(info.id) { s, m -> runOnUiThread { showResult(s, m, "已删除", "删除失败") } }
+    }
+
+    // A success reloads the list from the server; a failure shows the server's message.
+    fun showResult(success: Boolean, message: String?, okText: String, failText: String) {
+        Toast.makeText(this, if (success) okText else message ?: failText, Toast.LENGTH_SHORT).show()
+        if (success) loadQueues()
     }
 
 }

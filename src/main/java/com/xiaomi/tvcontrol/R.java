@@ -253,6 +253,10 @@ public final class R {
         public static int tv_waiting_count = 2131231380;
         public static int tv_window_name = 2131231381;
         public static int view_pager = 2131231389;
+        public static int btn_access_control = 2131231390;
+        public static int btn_role_manage = 2131231391;
+        public static int btn_statistics = 2131231392;
+        public static int btn_take_ticket_entry = 2131231393;
         private id() {}
     }
 

@@ -26,7 +26,7 @@ public final class UiActionRunnable implements Runnable {
      * The list goes to second and the host to first. This matches every list update (ids 0–4, 7,
      * 9, 11), which all read the activity from first.
      */
-    public UiActionRunnable(List list, d.o_2 activityHost, int lambdaId) {
+    public UiActionRunnable(List list, androidx.appcompat.app.AppCompatActivity activityHost, int lambdaId) {
         this.lambdaId = lambdaId;
         this.second = list;
         this.first = activityHost;
@@ -72,10 +72,10 @@ public final class UiActionRunnable implements Runnable {
                 TakeTicketActivity$loadQueues$1.applyQueues$lambda$0((List) this.second, (TakeTicketActivity) this.first);
                 return;
             case 12:
-                ControlApi$checkVersion$1.checkVersion$lambda$1((p3.l_2) this.first, (ControlApi.VersionCheckResult) this.second);
+                ((kotlin.jvm.functions.Function1) this.first).invoke((ControlApi.VersionCheckResult) this.second);
                 return;
             case 13:
-                ControlApi$uploadImage$2.uploadImage$lambda$1$lambda$0((String) this.first, (p3.p_2) this.second);
+                ((kotlin.jvm.functions.Function2) this.second).invoke(false, (String) this.first);
                 return;
             // Ids 14 and above, and negative ids, land here and expect an activity plus a string.
             default:
