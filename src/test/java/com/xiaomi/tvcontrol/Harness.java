@@ -1,0 +1,148 @@
+package com.xiaomi.tvcontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.sun.net.httpserver.HttpServer;
+import com.xiaomi.tvcontrol.api.AuthApi;
+import com.xiaomi.tvcontrol.api.LoginResponse;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Each test gets its own backend stand-in (stubs/) and the app's server setting pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Harness {
+    public static final String ADMIN = "13800000000", ADMIN_PASSWORD = "admin123";
+    public static final String CLERK = "13900000001", CLERK_PASSWORD = "clerk123";
+
+    protected HttpServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = backend.Backend.start(0);
+        TVControlApp.Companion.getInstance().setServerUrl("http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop(0);
+    }
+
+    /** Runs the main thread until cond holds: the server's answers arrive from OkHttp's threads. */
+    public static void await(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+
+    /** Lets pending answers arrive (for a state that should not change). */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 400;
+        while (System.currentTimeMillis() < end) await(() -> true);
+    }
+
+    /** Waits for a ControlApi or AuthApi call's first callback argument. */
+    @SuppressWarnings("unchecked")
+    public static <T> T result(Consumer<Consumer<T>> call) {
+        Object[] box = {null};
+        boolean[] done = {false};
+        call.accept(v -> { box[0] = v; done[0] = true; });
+        await(() -> done[0]);
+        return (T) box[0];
+    }
+
+    /** Signs in through AuthApi, as LoginActivity does: the session is stored for the next start. */
+    public static void signIn(String phone, String password) {
+        LoginResponse resp = result(cb -> AuthApi.INSTANCE.loginPassword(phone, password, r -> { cb.accept(r); return Unit.INSTANCE; }));
+        assertEquals(resp.getMsg(), 0, resp.getCode());
+    }
+
+    public static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type));
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Opens the screen that the activity started last, as the system would. */
+    public static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return launch(type, next);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static void press(int which) {
+        ((AlertDialog) dialog()).getButton(which).performClick();
+        settle();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    public static void type(View field, String text) {
+        ((EditText) field).setText(text);
+    }
+
+    /** The texts a person sees on the screen, top to bottom. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (!view.isShown()) return out;
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t.length() == 0 && view instanceof EditText) t = ((EditText) view).getHint();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
+        }
+        return out;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}
