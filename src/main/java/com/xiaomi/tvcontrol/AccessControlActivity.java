@@ -6,15 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import g3.n_2;
-
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -22,7 +22,7 @@ import java.util.Objects;
  * 门禁控制页面
  * 显示门禁设备列表，支持开门操作
  */
-public final class AccessControlActivity extends d.o_2 {
+public final class AccessControlActivity extends AppCompatActivity {
 
     // ── 视图 ──────────────────────────────────────────────────────────────────
     RecyclerView       rvDevices;
@@ -35,7 +35,7 @@ public final class AccessControlActivity extends d.o_2 {
      * Replaced wholesale by every device-list response. Both reads and writes happen on the main
      * thread.
      */
-    List<ControlApi.AccessDeviceInfo> devices = n_2.c;
+    List<ControlApi.AccessDeviceInfo> devices = Collections.emptyList();
 
     // ── 生命周期 ───────────────────────────────────────────────────────────────
     @Override
@@ -52,7 +52,7 @@ public final class AccessControlActivity extends d.o_2 {
         layoutEmpty  = findViewById(R.id.layout_empty);
 
         // RecyclerView 初始化
-        rvDevices.setLayoutManager(new LinearLayoutManager(1));
+        rvDevices.setLayoutManager(new LinearLayoutManager(this));
         rvDevices.setAdapter(adapter);
 
         // 下拉刷新
@@ -126,7 +126,7 @@ public final class AccessControlActivity extends d.o_2 {
                     v -> handleOpenDoorClick(device, AccessControlActivity.this, v));
         }
 
-        private void handleOpenDoorClick(ControlApi.AccessDeviceInfo device,
+        void handleOpenDoorClick(ControlApi.AccessDeviceInfo device,
                                          AccessControlActivity activity, View v) {
             // The list is not reloaded after opening. The result only shows as a toast.
             ControlApi.INSTANCE.openDoor(device.getId(), new OpenDoorCallback(activity));

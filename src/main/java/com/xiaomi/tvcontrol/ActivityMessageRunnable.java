@@ -3,7 +3,7 @@ package com.xiaomi.tvcontrol;
 // Runs the result handler selected by lambdaId.
 public final class ActivityMessageRunnable implements Runnable {
     public final int lambdaId;
-    public final d.o_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final boolean success;
     public final String message;
 
@@ -11,7 +11,7 @@ public final class ActivityMessageRunnable implements Runnable {
      * Id 0 expects an AccessControlActivity. Any other id expects a DeviceControlActivity, or the
      * cast in run throws ClassCastException.
      */
-    public ActivityMessageRunnable(d.o_2 activity, boolean success, String message, int lambdaId) {
+    public ActivityMessageRunnable(androidx.appcompat.app.AppCompatActivity activity, boolean success, String message, int lambdaId) {
         this.lambdaId = lambdaId;
         this.activity = activity;
         this.success = success;
@@ -22,7 +22,7 @@ public final class ActivityMessageRunnable implements Runnable {
     public final void run() {
         switch (lambdaId) {
             case 0:
-                AccessControlActivity$AccessDeviceAdapter$onBindViewHolder$1$1.showOpenDoorResult$lambda$0((AccessControlActivity) this.activity, this.success, this.message);
+                OpenDoorCallback.handleOpenDoorResult((AccessControlActivity) this.activity, this.success, this.message);
                 return;
             default:
                 DeviceControlActivity$sendCommand$1.showCommandResult$lambda$0((DeviceControlActivity) this.activity, this.success, this.message);

@@ -27,7 +27,8 @@ public final class AdapterLongClickListener implements View.OnLongClickListener 
                 return GroupManageActivity.GroupAdapter.onItemLongClick((GroupManageActivity.GroupAdapter) this.adapter, (ControlApi.GroupInfo) this.item, view);
             // In this branch the adapter field must hold a MeetingRoomAdapter.VH.
             default:
-                return MeetingRoomActivity.MeetingRoomAdapter.onItemLongClick((MeetingRoomActivity.MeetingRoomAdapter.VH) this.adapter, (ControlApi.MeetingRoomInfo) this.item, view);
+                ((MeetingRoomActivity) ((MeetingRoomActivity.MeetingRoomAdapter.VH) this.adapter).itemView.getContext()).showDeleteRoomDialog((ControlApi.MeetingRoomInfo) this.item);
+                return true;
         }
     }
 }

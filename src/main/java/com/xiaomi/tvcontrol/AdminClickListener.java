@@ -23,23 +23,23 @@ public final class AdminClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (lambdaId) {
             case 0:
-                AccessControlActivity.AccessDeviceAdapter.onOpenDoorClick$lambda$0((ControlApi.AccessDeviceInfo) this.first, (AccessControlActivity) this.second, view);
+                ((AccessControlActivity) this.second).adapter.handleOpenDoorClick((ControlApi.AccessDeviceInfo) this.first, (AccessControlActivity) this.second, view);
                 return;
             case 1:
-                ClerkManagementActivity.ClerkAdapter.onRevokeClick$lambda$0((ClerkManagementActivity) this.first, (ControlApi.ClerkInfo) this.second, view);
+                ClerkManagementActivity.ClerkAdapter.onRevokeClick((ClerkManagementActivity) this.first, (ControlApi.ClerkInfo) this.second, view);
                 return;
             case 2:
-                GroupManageActivity.GroupAdapter.onEditClick$lambda$0((GroupManageActivity.GroupAdapter) this.first, (ControlApi.GroupInfo) this.second, view);
+                GroupManageActivity.GroupAdapter.onEditClick((GroupManageActivity.GroupAdapter) this.first, (ControlApi.GroupInfo) this.second, view);
                 return;
             case 3:
-                MeetingRoomActivity.MeetingRoomAdapter.onReserveClick$lambda$0((MeetingRoomActivity.MeetingRoomAdapter.VH) this.first, (ControlApi.MeetingRoomInfo) this.second, view);
+                ((MeetingRoomActivity) ((MeetingRoomActivity.MeetingRoomAdapter.VH) this.first).itemView.getContext()).showBookDialog((ControlApi.MeetingRoomInfo) this.second);
                 return;
             case 4:
-                QueueManageActivity.QueueListAdapter.handleDeleteClick$lambda$0((QueueManageActivity) this.first, (ControlApi.QueueInfo) this.second, view);
+                ((QueueManageActivity) this.first).deleteQueue((ControlApi.QueueInfo) this.second);
                 return;
             // Ids 5 and above, and any negative id, all reach the role delete handler.
             default:
-                RoleManagementActivity.RoleAdapter.onDeleteClick$lambda$0((RoleManagementActivity) this.first, (ControlApi.RoleInfo) this.second, view);
+                RoleManagementActivity.RoleAdapter.onDeleteClick((RoleManagementActivity) this.first, (ControlApi.RoleInfo) this.second, view);
                 return;
         }
     }

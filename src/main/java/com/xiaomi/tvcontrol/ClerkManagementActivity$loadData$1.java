@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
 /**
- * Callback for getClerks. It takes the list and an error code, ignores the code, and hands the
+ * Callback for getClerks. It takes a success flag and the list, ignores the flag, and hands the
  * list to the UI thread.
  */
 final class ClerkManagementActivity$loadData$1 extends Lambda implements Function2 {
@@ -26,14 +26,14 @@ final class ClerkManagementActivity$loadData$1 extends Lambda implements Functio
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        invoke((List) p1, (Integer) p2);
+        invoke((Boolean) p1, (List) p2);
         return Unit.INSTANCE;
     }
 
     /**
      * The callback may arrive off the main thread, so views are touched only inside runOnUiThread.
      */
-    public final void invoke(final List<ControlApi.ClerkInfo> clerkList, Integer err) {
+    public final void invoke(Boolean success, final List<ControlApi.ClerkInfo> clerkList) {
         activity.runOnUiThread(new UiActionRunnable(activity, 1, clerkList));
     }
 

@@ -18,15 +18,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-
-import listeners.SwipeRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +95,7 @@ public final class ClerkManagementActivity extends AppCompatActivity {
         rvClerks.setLayoutManager(new LinearLayoutManager((Context) this));
         rvClerks.setAdapter(clerkAdapter);
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshListener(5, this));
+        swipeRefresh.setOnRefreshListener(() -> onRefresh(this));
 
         findViewById(R.id.btn_add_clerk).setOnClickListener(new ClerkManagementClickListener(this, 1));
 
@@ -154,11 +152,11 @@ public final class ClerkManagementActivity extends AppCompatActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, roleNames);
         actvRole.setAdapter(adapter);
 
-        new AlertDialogBuilder((Context) this)
+        new AlertDialog.Builder((Context) this)
                 .setTitle("添加店员")
                 .setView(dialogView)
                 .setPositiveButton("添加", new FormDialogClickListener(etPhone, actvRole, etDays, this))
-                .setNegativeButton()
+                .setNegativeButton("取消", null)
                 .show();
     }
 
@@ -202,11 +200,11 @@ public final class ClerkManagementActivity extends AppCompatActivity {
     private void showRevokeConfirm(ControlApi.ClerkInfo clerk) {
         String clerkName = clerk.getName();
         String name = (clerkName == null || clerkName.length() == 0) ? clerk.getPhone() : clerkName;
-        new AlertDialogBuilder((Context) this)
+        new AlertDialog.Builder((Context) this)
                 .setTitle("撤销店员")
                 .setMessage("确定要撤销「" + name + "」的访问权限吗？")
                 .setPositiveButton("撤销", new DialogClickListener(clerk, this, 0))
-                .setNegativeButton()
+                .setNegativeButton("取消", null)
                 .show();
     }
 

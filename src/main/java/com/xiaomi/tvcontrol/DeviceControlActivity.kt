@@ -180,13 +180,7 @@ class DeviceControlActivity : AppCompatActivity() {
                         
                         // 拼接完整 URL
                         val fullUrl = if (imageUrl.startsWith("http")) imageUrl else "$baseUrl$imageUrl"
-                        runOnUiThread {
-                            Glide.with(this@DeviceControlActivity)
-                                .load(fullUrl)
-                                .placeholder(R.color.bg_secondary)
-                                .error(R.color.bg_secondary)
-                                .into(ivScreenshot)
-                        }
+                        runOnUiThread { showScreenshot(fullUrl) }
                     } else {
                         Log.w(TAG, "暂无截图数据")
                     }
@@ -197,6 +191,17 @@ class DeviceControlActivity : AppCompatActivity() {
                 Log.e(TAG, "加载截图异常", e)
             }
         }.start()
+    }
+
+    /**
+     * 显示截图
+     */
+    fun showScreenshot(fullUrl: String) {
+        Glide.with(this@DeviceControlActivity)
+            .load(fullUrl)
+            .placeholder(R.color.bg_secondary)
+            .error(R.color.bg_secondary)
+            .into(ivScreenshot)
     }
 
     /**
@@ -213,7 +218,7 @@ class DeviceControlActivity : AppCompatActivity() {
     /**
      * 更新任务列表 UI
      */
-    private fun updateTaskList(tasks: List<ControlApi.TaskInfo>?) {
+    fun updateTaskList(tasks: List<ControlApi.TaskInfo>?) {
         // Null and empty are treated alike.
         if (tasks.isNullOrEmpty()) {
             layoutTasks.visibility = View.GONE

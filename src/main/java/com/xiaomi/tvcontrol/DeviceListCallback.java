@@ -2,11 +2,14 @@ package com.xiaomi.tvcontrol;
 
 import android.view.View;
 
-import g3.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
+import java.util.Collections;
 import java.util.List;
 
-final class DeviceListCallback extends q3.h_2 implements p3.p_2 {
+final class DeviceListCallback extends Lambda implements Function2 {
 
     private final AccessControlActivity activity;
 
@@ -17,19 +20,19 @@ final class DeviceListCallback extends q3.h_2 implements p3.p_2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        // The Integer code is passed on but never used.
-        invoke((List) obj, (Integer) obj2);
-        return f3.g_2.a;
+        // The success flag is passed on but never used.
+        invoke((Boolean) obj, (List) obj2);
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(List<ControlApi.AccessDeviceInfo> list, Integer code) {
+    public final void invoke(Boolean success, List<ControlApi.AccessDeviceInfo> list) {
         this.activity.runOnUiThread(() -> applyDeviceList(this.activity, list));
     }
 
     // ── UI 更新 ──────────────────────────────────────────────────────────────
-    private static final void applyDeviceList(AccessControlActivity activity, List list) {
-        // A null list becomes n_2.c, so the isEmpty check below never sees null.
-        activity.devices = list == null ? n_2.c : list;
+    static final void applyDeviceList(AccessControlActivity activity, List list) {
+        // A null list becomes the empty list, so the isEmpty check below never sees null.
+        activity.devices = list == null ? Collections.emptyList() : list;
         activity.adapter.submitList(activity.devices);
 
         // The spinner stops on every response.

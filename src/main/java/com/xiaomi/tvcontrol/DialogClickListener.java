@@ -8,14 +8,14 @@ import com.google.android.material.textfield.TextInputEditText;
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int lambdaId;
     public final Object item;
-    public final d.o_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
     /**
      * The item's type depends on the id: clerk (0), group (1), a text field (2), meeting room (3),
      * queue (4), role (any other). The activity must be the matching screen, or onClick's cast
      * throws ClassCastException.
      */
-    public DialogClickListener(Object item, d.o_2 activity, int lambdaId) {
+    public DialogClickListener(Object item, androidx.appcompat.app.AppCompatActivity activity, int lambdaId) {
         this.lambdaId = lambdaId;
         this.item = item;
         this.activity = activity;
@@ -25,19 +25,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (lambdaId) {
             case 0:
-                ClerkManagementActivity.onRevokeConfirmClick((ControlApi.ClerkInfo) this.item, (ClerkManagementActivity) this.activity, dialogInterface, i);
+                ClerkManagementActivity.onRevokeConfirm((ControlApi.ClerkInfo) this.item, (ClerkManagementActivity) this.activity, dialogInterface, i);
                 return;
             case 1:
-                GroupManageActivity.onDeleteGroupConfirmed((ControlApi.GroupInfo) this.item, (GroupManageActivity) this.activity, dialogInterface, i);
+                GroupManageActivity.deleteGroupFromDialog((ControlApi.GroupInfo) this.item, (GroupManageActivity) this.activity, dialogInterface, i);
                 return;
             case 2:
-                LoginActivity.saveServerUrlClickListener((TextInputEditText) this.item, (LoginActivity) this.activity, dialogInterface, i);
+                LoginActivity.saveServerUrl((TextInputEditText) this.item, (LoginActivity) this.activity, dialogInterface, i);
                 return;
             case 3:
-                MeetingRoomActivity.confirmDeleteRoom((ControlApi.MeetingRoomInfo) this.item, (MeetingRoomActivity) this.activity, dialogInterface, i);
+                ((MeetingRoomActivity) this.activity).confirmDeleteRoom((ControlApi.MeetingRoomInfo) this.item);
                 return;
             case 4:
-                QueueManageActivity.confirmDeleteQueue((ControlApi.QueueInfo) this.item, (QueueManageActivity) this.activity, dialogInterface, i);
+                ((QueueManageActivity) this.activity).confirmDeleteQueue((ControlApi.QueueInfo) this.item);
                 return;
             // Ids 5 and above, and negative ids, reach the role delete confirmation.
             default:

@@ -33,17 +33,16 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                GroupManageActivity.onEditGroupConfirmed(this.editText, (EditText) this.otherView, (GroupManageActivity) this.owner, dialogInterface, which);
+                GroupManageActivity.createGroupFromDialog(this.editText, (EditText) this.otherView, (GroupManageActivity) this.owner, dialogInterface, which);
                 return;
             case 1:
                 // In this mode both fields must be TextInputEditText.
-                MeetingRoomActivity.confirmAddRoom(
+                ((MeetingRoomActivity) this.owner).confirmAddRoom(
                         (TextInputEditText) this.editText,
-                        (TextInputEditText) this.otherView,
-                        (MeetingRoomActivity) this.owner, dialogInterface, which);
+                        (TextInputEditText) this.otherView);
                 return;
             case 2:
-                QueueManageActivity.confirmCreateQueue(this.editText, (EditText) this.otherView, (QueueManageActivity) this.owner, dialogInterface, which);
+                ((QueueManageActivity) this.owner).confirmCreateQueue(this.editText, (EditText) this.otherView);
                 return;
             // In this mode otherView holds the RoleManagementActivity and owner holds a Set. In
             // the other modes owner is the activity.

@@ -24,7 +24,7 @@ public final class FormDialogClickListener implements DialogInterface.OnClickLis
      * and fail the cast. Id 1 expects a GroupManageActivity and a group. Other ids expect a
      * MeetingRoomActivity, two TextInputEditText fields and a room.
      */
-    public FormDialogClickListener(EditText firstField, EditText secondField, d.o_2 owner, Object item, int lambdaId) {
+    public FormDialogClickListener(EditText firstField, EditText secondField, androidx.appcompat.app.AppCompatActivity owner, Object item, int lambdaId) {
         this.lambdaId = lambdaId;
         this.firstField = firstField;
         this.secondField = secondField;
@@ -48,13 +48,13 @@ public final class FormDialogClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (lambdaId) {
             case 0:
-                ClerkManagementActivity.showAddClerkDialog$lambda$4$lambda$3((TextInputEditText) this.firstField, (AutoCompleteTextView) this.owner, (TextInputEditText) this.secondField, (ClerkManagementActivity) this.item, dialogInterface, i);
+                ClerkManagementActivity.onAddClerkConfirm((TextInputEditText) this.firstField, (AutoCompleteTextView) this.owner, (TextInputEditText) this.secondField, (ClerkManagementActivity) this.item, dialogInterface, i);
                 return;
             case 1:
-                GroupManageActivity.onEditGroupConfirmed(this.firstField, this.secondField, (GroupManageActivity) this.owner, (ControlApi.GroupInfo) this.item, dialogInterface, i);
+                GroupManageActivity.updateGroupFromDialog(this.firstField, this.secondField, (GroupManageActivity) this.owner, (ControlApi.GroupInfo) this.item, dialogInterface, i);
                 return;
             default:
-                MeetingRoomActivity.confirmBooking((TextInputEditText) this.firstField, (TextInputEditText) this.secondField, (MeetingRoomActivity) this.owner, (ControlApi.MeetingRoomInfo) this.item, dialogInterface, i);
+                ((MeetingRoomActivity) this.owner).confirmBooking((TextInputEditText) this.firstField, (TextInputEditText) this.secondField, (ControlApi.MeetingRoomInfo) this.item);
                 return;
         }
     }

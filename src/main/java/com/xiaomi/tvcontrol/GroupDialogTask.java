@@ -21,14 +21,14 @@ public final class GroupDialogTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                GroupManageActivity$showCreateGroupDialog$1$1.onCreateResult(this.flag, this.activity, this.text);
+                GroupManageActivity.onCreateResult(this.flag, this.activity, this.text);
                 return;
             case 1:
-                GroupManageActivity$showDeleteGroupDialog$1$1.onDeleteResult(this.flag, this.activity, this.text);
+                GroupManageActivity.onDeleteResult(this.flag, this.activity, this.text);
                 return;
             // Any mode other than 0 and 1 is handled as an edit result.
             default:
-                GroupManageActivity$showEditGroupDialog$1$1.onUpdateResult(this.flag, this.activity, this.text);
+                GroupManageActivity.onUpdateResult(this.flag, this.activity, this.text);
                 return;
         }
     }

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,13 +21,14 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * Screen listing the groups: create via either add control, edit via an item's edit view, delete
  * via a long press on an item. Every successful change reloads the whole list from ControlApi
  * instead of patching it locally.
  */
-public final class GroupManageActivity extends d.o_2 {
+public final class GroupManageActivity extends AppCompatActivity {
 
     private RecyclerView rvGroups;
     private View btnCreateGroup;
@@ -96,21 +99,21 @@ public final class GroupManageActivity extends d.o_2 {
                 // RecyclerView reads them.
                 runOnUiThread(() -> showGroups(list, GroupManageActivity.this));
             }
-
-            // A null list means the request failed
-            private void showGroups(List<GroupInfo> list, GroupManageActivity activity) {
-                if (list != null) {
-                    // Clearing first makes the list mirror the result exactly, so an empty result
-                    // empties the screen.
-                    activity.groups.clear();
-                    activity.groups.addAll(list);
-                    // A full refresh, since the old and new contents are not compared.
-                    activity.adapter.notifyDataSetChanged();
-                } else {
-                    Toast.makeText(activity, "\u52a0\u8f7d\u5206\u7ec4\u5931\u8d25", 0).show();
-                }
-            }
         });
+    }
+
+    // A null list means the request failed
+    static void showGroups(List<GroupInfo> list, GroupManageActivity activity) {
+        if (list != null) {
+            // Clearing first makes the list mirror the result exactly, so an empty result
+            // empties the screen.
+            activity.groups.clear();
+            activity.groups.addAll(list);
+            // A full refresh, since the old and new contents are not compared.
+            activity.adapter.notifyDataSetChanged();
+        } else {
+            Toast.makeText(activity, "\u52a0\u8f7d\u5206\u7ec4\u5931\u8d25", 0).show();
+        }
     }
 
     private void setupListeners() {
@@ -123,15 +126,15 @@ public final class GroupManageActivity extends d.o_2 {
         createButton.setOnClickListener(v -> openCreateDialogFromButton(this, v));
     }
 
-    private static final void finishActivity(GroupManageActivity activity, View view) {
+    static final void finishActivity(GroupManageActivity activity, View view) {
         activity.finish();
     }
 
-    private static final void openCreateDialogFromAdd(GroupManageActivity activity, View view) {
+    static final void openCreateDialogFromAdd(GroupManageActivity activity, View view) {
         activity.showCreateGroupDialog();
     }
 
-    private static final void openCreateDialogFromButton(GroupManageActivity activity, View view) {
+    static final void openCreateDialogFromButton(GroupManageActivity activity, View view) {
         activity.showCreateGroupDialog();
     }
 
@@ -141,17 +144,17 @@ public final class GroupManageActivity extends d.o_2 {
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_edit_group, null);
         final EditText etName = (EditText) dialogView.findViewById(R.id.et_group_name);
         final EditText etDesc = (EditText) dialogView.findViewById(R.id.et_group_desc);
-        d.k_2 builder = new d.k_2(this);
-        builder.g("\u65b0\u5efa\u5206\u7ec4");
-        builder.h(dialogView);
-        builder.e("\u786e\u5b9a", (dialog, which) -> createGroupFromDialog(etName, etDesc, this, dialog, which));
-        builder.d("\u53d6\u6d88");
-        builder.i();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("\u65b0\u5efa\u5206\u7ec4");
+        builder.setView(dialogView);
+        builder.setPositiveButton("\u786e\u5b9a", (dialog, which) -> createGroupFromDialog(etName, etDesc, this, dialog, which));
+        builder.setNegativeButton("\u53d6\u6d88", null);
+        builder.show();
     }
 
-    private static final void createGroupFromDialog(EditText etName, EditText etDesc, final GroupManageActivity activity, DialogInterface dialog, int which) {
-        String name = x3.i_2.r0(etName.getText().toString()).toString();
-        String description = x3.i_2.r0(etDesc.getText().toString()).toString();
+    static final void createGroupFromDialog(EditText etName, EditText etDesc, final GroupManageActivity activity, DialogInterface dialog, int which) {
+        String name = StringsKt.trim((CharSequence) etName.getText().toString()).toString();
+        String description = StringsKt.trim((CharSequence) etDesc.getText().toString()).toString();
         // Only the name is required; the description may come out empty. On an empty name no
         // request is sent.
         if (name.length() == 0) {
@@ -165,33 +168,22 @@ public final class GroupManageActivity extends d.o_2 {
                 }
 
                 public final void invoke(boolean success, String message) {
-                    activity.runOnUiThread(() -> showResult(success, activity, message));
-                }
-
-                private void showResult(boolean success, GroupManageActivity target, String message) {
-                    if (success) {
-                        Toast.makeText(target, "\u521b\u5efa\u6210\u529f", 0).show();
-                        // Reloading picks up the new group as ControlApi returns it, rather than
-                        // building a GroupInfo locally.
-                        target.loadGroups();
-                    } else {
-                        Toast.makeText(target, "\u521b\u5efa\u5931\u8d25: " + message, 0).show();
-                    }
+                    activity.runOnUiThread(() -> onCreateResult(success, activity, message));
                 }
             });
         }
     }
 
     private void showDeleteGroupDialog(final GroupInfo group) {
-        d.k_2 builder = new d.k_2(this);
-        builder.g("\u5220\u9664\u5206\u7ec4");
-        builder.c("\u786e\u5b9a\u8981\u5220\u9664\u5206\u7ec4\u300c" + group.getGroupName() + "\u300d\u5417\uff1f");
-        builder.e("\u5220\u9664", (dialog, which) -> deleteGroupFromDialog(group, this, dialog, which));
-        builder.d("\u53d6\u6d88");
-        builder.i();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("\u5220\u9664\u5206\u7ec4");
+        builder.setMessage("\u786e\u5b9a\u8981\u5220\u9664\u5206\u7ec4\u300c" + group.getGroupName() + "\u300d\u5417\uff1f");
+        builder.setPositiveButton("\u5220\u9664", (dialog, which) -> deleteGroupFromDialog(group, this, dialog, which));
+        builder.setNegativeButton("\u53d6\u6d88", null);
+        builder.show();
     }
 
-    private static final void deleteGroupFromDialog(GroupInfo group, final GroupManageActivity activity,
+    static final void deleteGroupFromDialog(GroupInfo group, final GroupManageActivity activity,
                                                     DialogInterface dialog, int which) {
         // The delete is by id, and the row stays on screen until the reload after success.
         ControlApi.INSTANCE.deleteGroup(group.getId(), new Function2() {
@@ -202,16 +194,7 @@ public final class GroupManageActivity extends d.o_2 {
             }
 
             public final void invoke(boolean success, String message) {
-                activity.runOnUiThread(() -> showResult(success, activity, message));
-            }
-
-            private void showResult(boolean success, GroupManageActivity target, String message) {
-                if (success) {
-                    Toast.makeText(target, "\u5220\u9664\u6210\u529f", 0).show();
-                    target.loadGroups();
-                } else {
-                    Toast.makeText(target, "\u5220\u9664\u5931\u8d25: " + message, 0).show();
-                }
+                activity.runOnUiThread(() -> onDeleteResult(success, activity, message));
             }
         });
     }
@@ -228,18 +211,18 @@ public final class GroupManageActivity extends d.o_2 {
             desc = "";
         }
         etDesc.setText(desc);
-        d.k_2 builder = new d.k_2(this);
-        builder.g("\u7f16\u8f91\u5206\u7ec4");
-        builder.h(dialogView);
-        builder.e("\u786e\u5b9a", (dialog, which) -> updateGroupFromDialog(etName, etDesc, this, group, dialog, which));
-        builder.d("\u53d6\u6d88");
-        builder.i();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("\u7f16\u8f91\u5206\u7ec4");
+        builder.setView(dialogView);
+        builder.setPositiveButton("\u786e\u5b9a", (dialog, which) -> updateGroupFromDialog(etName, etDesc, this, group, dialog, which));
+        builder.setNegativeButton("\u53d6\u6d88", null);
+        builder.show();
     }
 
-    private static final void updateGroupFromDialog(EditText etName, EditText etDesc,
+    static final void updateGroupFromDialog(EditText etName, EditText etDesc,
                                                     final GroupManageActivity activity, GroupInfo group, DialogInterface dialog, int which) {
-        String name = x3.i_2.r0(etName.getText().toString()).toString();
-        String description = x3.i_2.r0(etDesc.getText().toString()).toString();
+        String name = StringsKt.trim((CharSequence) etName.getText().toString()).toString();
+        String description = StringsKt.trim((CharSequence) etDesc.getText().toString()).toString();
         if (name.length() == 0) {
             Toast.makeText(activity, "\u5206\u7ec4\u540d\u79f0\u4e0d\u80fd\u4e3a\u7a7a", 0).show();
         } else {
@@ -253,18 +236,38 @@ public final class GroupManageActivity extends d.o_2 {
                 }
 
                 public final void invoke(boolean success, String message) {
-                    activity.runOnUiThread(() -> showResult(success, activity, message));
-                }
-
-                private void showResult(boolean success, GroupManageActivity target, String message) {
-                    if (success) {
-                        Toast.makeText(target, "\u66f4\u65b0\u6210\u529f", 0).show();
-                        target.loadGroups();
-                    } else {
-                        Toast.makeText(target, "\u66f4\u65b0\u5931\u8d25: " + message, 0).show();
-                    }
+                    activity.runOnUiThread(() -> onUpdateResult(success, activity, message));
                 }
             });
+        }
+    }
+
+    static void onCreateResult(boolean success, GroupManageActivity target, String message) {
+        if (success) {
+            Toast.makeText(target, "\u521b\u5efa\u6210\u529f", 0).show();
+            // Reloading picks up the new group as ControlApi returns it, rather than
+            // building a GroupInfo locally.
+            target.loadGroups();
+        } else {
+            Toast.makeText(target, "\u521b\u5efa\u5931\u8d25: " + message, 0).show();
+        }
+    }
+
+    static void onDeleteResult(boolean success, GroupManageActivity target, String message) {
+        if (success) {
+            Toast.makeText(target, "\u5220\u9664\u6210\u529f", 0).show();
+            target.loadGroups();
+        } else {
+            Toast.makeText(target, "\u5220\u9664\u5931\u8d25: " + message, 0).show();
+        }
+    }
+
+    static void onUpdateResult(boolean success, GroupManageActivity target, String message) {
+        if (success) {
+            Toast.makeText(target, "\u66f4\u65b0\u6210\u529f", 0).show();
+            target.loadGroups();
+        } else {
+            Toast.makeText(target, "\u66f4\u65b0\u5931\u8d25: " + message, 0).show();
         }
     }
 
@@ -305,12 +308,12 @@ public final class GroupManageActivity extends d.o_2 {
             holder.itemView.setOnLongClickListener(v -> onItemLongClick(this, group, v));
         }
 
-        private void onEditClick(GroupAdapter adapter, GroupInfo group, View view) {
+        static void onEditClick(GroupAdapter adapter, GroupInfo group, View view) {
             adapter.onAction.invoke(group, "edit");
         }
 
         // A long press on the item requests deletion
-        private boolean onItemLongClick(GroupAdapter adapter, GroupInfo group, View view) {
+        static boolean onItemLongClick(GroupAdapter adapter, GroupInfo group, View view) {
             adapter.onAction.invoke(group, "delete");
             // Returning true consumes the long press, so no ordinary click follows it.
             return true;

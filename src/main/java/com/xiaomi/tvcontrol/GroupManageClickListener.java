@@ -18,14 +18,14 @@ public final class GroupManageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                GroupManageActivity.onCancelClick(this.activity, view);
+                GroupManageActivity.finishActivity(this.activity, view);
                 return;
             case 1:
-                GroupManageActivity.onAddClick(this.activity, view);
+                GroupManageActivity.openCreateDialogFromAdd(this.activity, view);
                 return;
             // Every mode other than 0 and 1 reaches onCreateGroupClick.
             default:
-                GroupManageActivity.onCreateGroupClick(this.activity, view);
+                GroupManageActivity.openCreateDialogFromButton(this.activity, view);
                 return;
         }
     }

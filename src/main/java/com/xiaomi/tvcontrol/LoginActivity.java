@@ -272,7 +272,7 @@ public final class LoginActivity extends AppCompatActivity {
     }
 
     // Only http:// or https:// addresses are stored
-    private static final void saveServerUrl(TextInputEditText etUrl, LoginActivity activity, DialogInterface dialog, int which) {
+    static final void saveServerUrl(TextInputEditText etUrl, LoginActivity activity, DialogInterface dialog, int which) {
         String url = StringsKt.trim(String.valueOf(etUrl.getText())).toString();
         Pattern pattern = Pattern.compile("^https?://.+");
         String msg = pattern.matcher(url).matches()

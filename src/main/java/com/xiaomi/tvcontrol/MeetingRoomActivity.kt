@@ -57,10 +57,10 @@ class MeetingRoomActivity : AppCompatActivity() {
         swipeRefresh.isRefreshing = true
         // The callback's result is posted back with runOnUiThread because the views below must
         // only be touched on the main thread.
-        ControlApi.getMeetingRooms { roomList, _ ->
+        ControlApi.getMeetingRooms { _, roomList ->
             runOnUiThread {
                 // A null list means the request gave no data. It is shown as the empty state, and
-                // the error argument is ignored.
+                // the success flag is ignored.
                 rooms = roomList ?: emptyList()
                 roomAdapter.submitList(rooms)
                 swipeRefresh.isRefreshing = false
@@ -79,7 +79,7 @@ class MeetingRoomActivity : AppCompatActivity() {
     // 添加会议室弹窗
     // ─────────────────────────────────────────
 
-    private fun showAddRoomDialog() {
+    fun showAddRoomDialog() {
         // This reuses the clerk dialog layout. The phone field holds the room name, the days field
         // holds the capacity, and only the hints are replaced.
         val dialogView = layoutInflater.inflate(R.layout.dialog_add_clerk, null)
@@ -123,7 +123,7 @@ class MeetingRoomActivity : AppCompatActivity() {
     // ─────────────────────────────────────────
 
     // 预约弹窗：客户姓名 + 「日期 时间段」
-    private fun showBookDialog(room: ControlApi.MeetingRoomInfo) {
+    fun showBookDialog(room: ControlApi.MeetingRoomInfo) {
         val dialogView = layoutInflater.inflate(R.layout.dialog_add_clerk, null)
         val etGuestName = dialogView.findViewById<TextInputEditText>(R.id.et_clerk_phone)
         etGuestName.hint = "客户姓名"
@@ -169,7 +169,7 @@ class MeetingRoomActivity : AppCompatActivity() {
         dialog.show()
     }
 
-    private fun showDeleteRoomDialog(room: ControlApi.MeetingRoomInfo) {
+    fun showDeleteRoomDialog(room: ControlApi.MeetingRoomInfo) {
         val dialog = AlertDialog.Builder(this)
         dialog.setTitle("删除会议室")
         dialog.setMessage("确定要删除「${room.roomName}」吗？\n此操作不可恢复。")
@@ -193,7 +193,7 @@ class MeetingRoomActivity : AppCompatActivity() {
     // 分享弹窗
     // ─────────────────────────────────────────
 
-    private fun showShareDialog() {
+    fun showShareDialog() {
         ControlApi.getShareInfo { shareInfo ->
             runOnUiThread {
                 // An existing code is reused. A new one is generated only when none exists or the
@@ -201,10 +201,11 @@ class MeetingRoomActivity : AppCompatActivity() {
                 if (shareInfo != null && shareInfo.hasCode) {
                     showShareDialogContent(shareInfo.shareCode, shareInfo.meetingLink)
                 } else {
-                    ControlApi.generateShareCode { success, message, newShare ->
+                    ControlApi.generateShareCode { success, message, newCode ->
                         runOnUiThread {
-                            if (success && newShare != null) {
-                                showShareDialogContent(newShare.shareCode, newShare.meetingLink)
+                            if (success && newCode != null) {
+                                // The reply holds only the code: the link comes from a fresh lookup.
+                                ControlApi.getShareInfo { fresh -> showShareDialogContent(newCode, (fresh ?: shareInfo)?.meetingLink ?: "") }
                             } else {
                                 Toast.makeText(this, message ?: "生成分享码失败", Toast.LENGTH_SHORT).show()
                             }
@@ -250,6 +251,67 @@ class MeetingRoomActivity : AppCompatActivity() {
 
         dialog.setNegativeButton("关闭", null)
         dialog.show()
+    }
+
+    // ─────────────────────────────────────────
+    // The jobs of the dialog and result lambdas above, as members for the dispatcher classes
+    // (MeetingRoom*, UiActionRunnable, ShareDialogTask, DialogClickListener, DialogConfirmListener,
+    // FormDialogClickListener)
+    // ─────────────────────────────────────────
+
+    fun showRooms(roomList: List<ControlApi.MeetingRoomInfo>?) {
+        rooms = roomList ?: emptyList()
+        roomAdapter.submitList(rooms)
+        swipeRefresh.isRefreshing = false
+        layoutEmpty.visibility = if (rooms.isEmpty()) View.VISIBLE else View.GONE
+        rvRooms.visibility = if (rooms.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    fun showShareInfo(shareInfo: ControlApi.ShareInfo?) {
+        if (shareInfo != null && shareInfo.hasCode) showShareDialogContent(shareInfo.shareCode, shareInfo.meetingLink)
+        else ControlApi.generateShareCode { success, message, newCode -> showGeneratedShareCode(success, newCode, message) }
+    }
+
+    fun showGeneratedShareCode(success: Boolean, shareCode: String?, message: String?) {
+        if (success && shareCode != null) ControlApi.getShareInfo { showShareDialogContent(shareCode, it?.meetingLink ?: "") }
+        else Toast.makeText(this, message ?: "生成分享码失败", Toast.LENGTH_SHORT).show()
+    }
+
+    fun copyToClipboard(label: String, text: String, toast: String) {
+        (getSystemService("clipboard") as ClipboardManager).setPrimaryClip(ClipData.newPlainText(label, text))
+        Toast.makeText(this, toast, Toast.LENGTH_SHORT).show()
+    }
+
+    fun confirmAddRoom(etName: EditText, etCapacity: EditText) {
+        val name = etName.text.toString().trim()
+        val capacity = etCapacity.text.toString().trim().toIntOrNull() ?: 10
+        if (name.isEmpty()) Toast.makeText(this, "会议室名称不能为空", Toast.LENGTH_SHORT).show()
+        else ControlApi.createMeetingRoom(name, capacity, null) { s, m -> runOnUiThread { showResult(s, m, "创建成功", "创建失败", true) } }
+    }
+
+    fun confirmBooking(etGuestName: EditText, etDatetime: EditText, room: ControlApi.MeetingRoomInfo) {
+        val guestName = etGuestName.text.toString().trim()
+        val parts = etDatetime.text.toString().trim().split(" ", limit = 2)
+        val bookDate = parts.getOrElse(0) { "" }.trim()
+        val timeSlot = parts.getOrElse(1) { "" }.trim()
+        when {
+            guestName.isEmpty() -> Toast.makeText(this, "请输入客户姓名", Toast.LENGTH_SHORT).show()
+            bookDate.isEmpty() -> Toast.makeText(this, "请输入预约日期和时间段", Toast.LENGTH_SHORT).show()
+            timeSlot.isEmpty() -> Toast.makeText(this, "格式错误，请使用：日期 时间段（如 2026-05-27 09:00-10:00）", Toast.LENGTH_LONG).show()
+            else -> ControlApi.createReservation(room.id, guestName, "", bookDate, timeSlot, null, null) { s, m ->
+                runOnUiThread { showResult(s, m, "预约成功", "预约失败", false) }
+            }
+        }
+    }
+
+    fun confirmDeleteRoom(room: ControlApi.MeetingRoomInfo) {
+        ControlApi.deleteMeetingRoom(room.id) { s, m -> runOnUiThread { showResult(s, m, "已删除", "删除失败", true) } }
+    }
+
+    // A failure shows the server's message; a success reloads the list when asked (not after a booking).
+    fun showResult(success: Boolean, message: String?, okText: String, failText: String, reload: Boolean) {
+        Toast.makeText(this, if (success) okText else message ?: failText, Toast.LENGTH_SHORT).show()
+        if (success && reload) loadRooms()
     }
 
     // ─────────────────────────────────────────

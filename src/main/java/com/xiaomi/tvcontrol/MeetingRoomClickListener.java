@@ -21,14 +21,14 @@ public final class MeetingRoomClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                MeetingRoomActivity.onBackClick(this.activity, view);
+                this.activity.finish();
                 return;
             case 1:
-                MeetingRoomActivity.onAddRoomClick(this.activity, view);
+                this.activity.showAddRoomDialog();
                 return;
-            // Modes other than 0 and 1 all reach onShareClick.
+            // Modes other than 0 and 1 all reach the share dialog.
             default:
-                MeetingRoomActivity.onShareClick(this.activity, view);
+                this.activity.showShareDialog();
                 return;
         }
     }

@@ -23,11 +23,11 @@ public final class MeetingRoomDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                MeetingRoomActivity.copyMeetingLink(this.activity, this.text, dialogInterface, which);
+                this.activity.copyToClipboard("share_link", this.text, "预约链接已复制");
                 return;
             // Reached for every mode except 0.
             default:
-                MeetingRoomActivity.copyShareCode(this.activity, this.text, dialogInterface, which);
+                this.activity.copyToClipboard("share_code", this.text, "分享码已复制");
                 return;
         }
     }

@@ -21,14 +21,14 @@ public final class MeetingRoomDialogTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                MeetingRoomActivity$showAddRoomDialog$1$1.showAddRoomResult(this.flag, this.activity, this.text);
+                this.activity.showResult(this.flag, this.text, "创建成功", "创建失败", true);
                 return;
             case 1:
-                MeetingRoomActivity$showBookDialog$1$1.showBookResult(this.flag, this.activity, this.text);
+                this.activity.showResult(this.flag, this.text, "预约成功", "预约失败", false);
                 return;
             // Every mode other than 0 and 1 is handled as a delete result.
             default:
-                MeetingRoomActivity$showDeleteRoomDialog$1$1.showDeleteResult(this.flag, this.activity, this.text);
+                this.activity.showResult(this.flag, this.text, "已删除", "删除失败", true);
                 return;
         }
     }

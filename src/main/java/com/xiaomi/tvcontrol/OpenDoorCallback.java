@@ -2,7 +2,11 @@ package com.xiaomi.tvcontrol;
 
 import android.widget.Toast;
 
-final class OpenDoorCallback extends q3.h_2 implements p3.p_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+final class OpenDoorCallback extends Lambda implements Function2 {
 
     private final AccessControlActivity activity;
 
@@ -15,7 +19,7 @@ final class OpenDoorCallback extends q3.h_2 implements p3.p_2 {
     public Object invoke(Object obj, Object obj2) {
         // A null first argument fails when it is unboxed.
         invoke(((Boolean) obj).booleanValue(), (String) obj2);
-        return f3.g_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(boolean success, String message) {
@@ -24,7 +28,7 @@ final class OpenDoorCallback extends q3.h_2 implements p3.p_2 {
                 () -> handleOpenDoorResult(this.activity, success, message));
     }
 
-    private static final void handleOpenDoorResult(AccessControlActivity activity, boolean success, String errMsg) {
+    static final void handleOpenDoorResult(AccessControlActivity activity, boolean success, String errMsg) {
         // A null error message falls back to the generic failure text.
         String msg = success ? "开门成功" : (errMsg != null ? errMsg : "开门失败");
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();

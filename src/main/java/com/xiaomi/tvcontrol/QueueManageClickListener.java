@@ -20,16 +20,16 @@ public final class QueueManageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (lambdaId) {
             case 0:
-                QueueManageActivity.handleBackClick$lambda$0(this.activity, view);
+                this.activity.finish();
                 return;
             case 1:
-                QueueManageActivity.handleShareClick$lambda$0(this.activity, view);
+                this.activity.showShareDialog();
                 return;
             case 2:
-                QueueManageActivity.handleAddClick$lambda$0(this.activity, view);
+                this.activity.showCreateDialog();
                 return;
             default:
-                QueueManageActivity.handleCreateClick$lambda$0(this.activity, view);
+                this.activity.showCreateDialog();
                 return;
         }
     }

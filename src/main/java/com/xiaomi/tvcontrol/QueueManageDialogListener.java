@@ -22,10 +22,10 @@ public final class QueueManageDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (lambdaId) {
             case 0:
-                QueueManageActivity.copyQueueLinkClick$lambda$0(this.activity, this.text, dialogInterface, i);
+                this.activity.copyToClipboard("share_link", this.text, "取号链接已复制");
                 return;
             default:
-                QueueManageActivity.copyShareCodeClick$lambda$0(this.activity, this.text, dialogInterface, i);
+                this.activity.copyToClipboard("share_code", this.text, "分享码已复制");
                 return;
         }
     }

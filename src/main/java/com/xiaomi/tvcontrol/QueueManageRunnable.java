@@ -22,10 +22,10 @@ public final class QueueManageRunnable implements Runnable {
     public final void run() {
         switch (lambdaId) {
             case 0:
-                QueueManageActivity$deleteQueue$1$1.applyDeleteResult$lambda$1(this.activity, this.success, this.message);
+                this.activity.showResult(this.success, this.message, "已删除", "删除失败");
                 return;
             default:
-                QueueManageActivity$showCreateDialog$1$1.applyCreateResult$lambda$1(this.activity, this.success, this.message);
+                this.activity.showResult(this.success, this.message, "创建成功", "创建失败");
                 return;
         }
     }

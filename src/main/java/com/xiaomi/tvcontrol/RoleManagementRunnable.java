@@ -22,10 +22,10 @@ public final class RoleManagementRunnable implements Runnable {
     public final void run() {
         switch (lambdaId) {
             case 0:
-                RoleManagementActivity$RoleAdapter$onBindViewHolder$2$1$1.showDeleteResult$lambda$0(this.success, this.activity, this.message);
+                RoleManagementActivity.showDeleteResult(this.success, this.activity, this.message);
                 return;
             default:
-                RoleManagementActivity$showCreateRoleDialog$2$1.showCreateResult$lambda$1(this.success, this.activity, this.message);
+                RoleManagementActivity.showCreateResult(this.success, this.activity, this.message);
                 return;
         }
     }

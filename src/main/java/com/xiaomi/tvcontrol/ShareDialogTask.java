@@ -1,20 +1,20 @@
 package com.xiaomi.tvcontrol;
 
-import app.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Runnable whose payload and host are cast according to mode. Modes 0 and 1 take a ShareInfo with
- * MeetingRoomActivity or QueueManageActivity, and any other mode takes a QueueTicketInfo with
- * TakeTicketActivity.
+ * Runnable whose payload and host are cast according to mode. Modes 0 and 1 take a generated share
+ * code with MeetingRoomActivity or QueueManageActivity, and any other mode takes a ticket number
+ * with TakeTicketActivity.
  */
 public final class ShareDialogTask implements Runnable {
     public final int mode;
     public final boolean flag;
     public final Object payload;
-    public final ActivityHost host;
+    public final AppCompatActivity host;
     public final String text;
 
-    public ShareDialogTask(boolean flag, Object payload, ActivityHost activityHost, String text, int mode) {
+    public ShareDialogTask(boolean flag, Object payload, AppCompatActivity activityHost, String text, int mode) {
         this.mode = mode;
         this.flag = flag;
         this.payload = payload;
@@ -26,15 +26,15 @@ public final class ShareDialogTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                MeetingRoomActivity$showShareDialog$1$1$1.showGenerateShareResult(this.flag, (ControlApi.ShareInfo) this.payload, (MeetingRoomActivity) this.host, this.text);
+                ((MeetingRoomActivity) this.host).showGeneratedShareCode(this.flag, (String) this.payload, this.text);
                 return;
             case 1:
-                QueueManageActivity$showShareDialog$1$1$1.applyGeneratedShareCode(this.flag, (ControlApi.ShareInfo) this.payload, (QueueManageActivity) this.host, this.text);
+                ((QueueManageActivity) this.host).showGeneratedShareCode(this.flag, (String) this.payload, this.text);
                 return;
             // Any mode other than 0 and 1 lands here. Any other payload or host type throws
             // ClassCastException.
             default:
-                TakeTicketActivity$takeTicket$1.showTicketResult(this.flag, (ControlApi.QueueTicketInfo) this.payload, (TakeTicketActivity) this.host, this.text);
+                TakeTicketActivity$takeTicket$1.showTicketResult(this.flag, (String) this.payload, (TakeTicketActivity) this.host, this.text);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-final class TakeTicketActivity$loadQueues$1 extends q3.h_2 implements p3.p_2 {
+final class TakeTicketActivity$loadQueues$1 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     final TakeTicketActivity this$0;
 
@@ -19,16 +19,16 @@ final class TakeTicketActivity$loadQueues$1 extends q3.h_2 implements p3.p_2 {
     }
 
     @Override
-    public Object invoke(Object list, Object num) {
-        invoke((List) list, (Integer) num);
-        return f3.g_2.a;
+    public Object invoke(Object success, Object list) {
+        invoke((Boolean) success, (List) list);
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
-     * Receives the loaded list and an Integer that is ignored here. All work is posted to the UI
-     * thread as UiActionRunnable id 11.
+     * Receives a success flag that is ignored here and the loaded list (null on failure). All work
+     * is posted to the UI thread as UiActionRunnable id 11.
      */
-    public final void invoke(List<ControlApi.QueueInfo> list, Integer num) {
+    public final void invoke(Boolean success, List<ControlApi.QueueInfo> list) {
         List<ControlApi.QueueInfo> queueList = list;
         this$0.runOnUiThread(new UiActionRunnable(queueList, this$0, 11));
     }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import java.util.Iterator;
 
-final class TakeTicketActivity$takeTicket$1 extends q3.h_2 implements p3.q_2 {
+final class TakeTicketActivity$takeTicket$1 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
     final TakeTicketActivity this$0;
 
@@ -14,28 +14,28 @@ final class TakeTicketActivity$takeTicket$1 extends q3.h_2 implements p3.q_2 {
     }
 
     // Entry point used by ShareDialogTask.
-    public static void showTicketResult(boolean success, ControlApi.QueueTicketInfo queueTicketInfo,
+    public static void showTicketResult(boolean success, String ticketNumber,
             TakeTicketActivity takeTicketActivity, String message) {
-        invoke$lambda$1(success, queueTicketInfo, takeTicketActivity, message);
+        invoke$lambda$1(success, ticketNumber, takeTicketActivity, message);
     }
 
     @Override
-    public Object invoke(Object success, Object message, Object ticketInfo) {
-        // Arguments arrive as success, message, ticket info. The runnable takes them in a
+    public Object invoke(Object success, Object message, Object ticketNumber) {
+        // Arguments arrive as success, message, ticket number. The runnable takes them in a
         // different order, and its id 2 selects showTicketResult.
-        invoke(((Boolean) success).booleanValue(), (String) message, (ControlApi.QueueTicketInfo) ticketInfo);
-        return f3.g_2.a;
+        invoke(((Boolean) success).booleanValue(), (String) message, (String) ticketNumber);
+        return kotlin.Unit.INSTANCE;
     }
 
-    public final void invoke(boolean success, String message, ControlApi.QueueTicketInfo ticketInfo) {
-        this$0.runOnUiThread(new ShareDialogTask(success, ticketInfo, this$0, message, 2));
+    public final void invoke(boolean success, String message, String ticketNumber) {
+        this$0.runOnUiThread(new ShareDialogTask(success, ticketNumber, this$0, message, 2));
     }
 
-    private static void invoke$lambda$1(boolean success, ControlApi.QueueTicketInfo queueTicketInfo, TakeTicketActivity takeTicketActivity, String message) {
+    private static void invoke$lambda$1(boolean success, String ticketNumber, TakeTicketActivity takeTicketActivity, String message) {
         String queueName;
         // A failure and a missing ticket are handled alike: the message is shown, or a fixed
         // fallback when it is null. Duration 0 is Toast.LENGTH_SHORT.
-        if (!success || queueTicketInfo == null) {
+        if (!success || ticketNumber == null) {
             Toast.makeText(takeTicketActivity, message == null ? "取号失败" : message, 0).show();
             return;
         }
@@ -56,10 +56,10 @@ final class TakeTicketActivity$takeTicket$1 extends q3.h_2 implements p3.q_2 {
         if (queueName == null) {
             queueName = "";
         }
-        d.k_2 builder = new d.k_2(takeTicketActivity);
-        builder.g("取号成功");
-        builder.c("号码: " + queueTicketInfo.getTicketNumber() + "\n队列: " + queueName + "\n请在等候区等待叫号");
-        builder.e("确定", null);
-        builder.i();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(takeTicketActivity);
+        builder.setTitle("取号成功");
+        builder.setMessage("号码: " + ticketNumber + "\n队列: " + queueName + "\n请在等候区等待叫号");
+        builder.setPositiveButton("确定", null);
+        builder.show();
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,7 @@ import java.util.List;
  * Screen for picking a queue and taking a ticket from it. The queue list loads on creation, and
  * the first queue is selected automatically once a non-empty list arrives.
  */
-public final class TakeTicketActivity extends d.o_2 {
+public final class TakeTicketActivity extends AppCompatActivity {
 
     private RecyclerView rvQueueSelect;
     QueueSelectAdapter adapter;
@@ -46,7 +47,7 @@ public final class TakeTicketActivity extends d.o_2 {
         setContentView(R.layout.activity_take_ticket);
         rvQueueSelect = findViewById(R.id.rv_queue_select);
         adapter = new QueueSelectAdapter();
-        rvQueueSelect.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        rvQueueSelect.setLayoutManager(new LinearLayoutManager(this));
         rvQueueSelect.setAdapter(adapter);
         // Listener id 0 routes to the back handler and id 1 to taking a ticket, so swapping the
         // ids swaps the buttons' actions.

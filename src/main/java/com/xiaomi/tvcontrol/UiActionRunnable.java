@@ -36,34 +36,34 @@ public final class UiActionRunnable implements Runnable {
     public final void run() {
         switch (lambdaId) {
             case 0:
-                AccessControlActivity$loadDevices$1.updateDeviceList$lambda$1((AccessControlActivity) this.first, (List) this.second);
+                DeviceListCallback.applyDeviceList((AccessControlActivity) this.first, (List) this.second);
                 return;
             case 1:
-                ClerkManagementActivity$loadData$1.onClerksLoaded$lambda$1((ClerkManagementActivity) this.first, (List) this.second);
+                ClerkManagementActivity$loadData$1.onClerksLoaded((ClerkManagementActivity) this.first, (List) this.second);
                 return;
             case 2:
-                DeviceControlActivity$loadDeviceTasks$1.updateTaskList$lambda$1((List) this.second, (DeviceControlActivity) this.first);
+                ((DeviceControlActivity) this.first).updateTaskList((List) this.second);
                 return;
             case 3:
-                GroupManageActivity$loadGroups$1.updateGroupList$lambda$1((List) this.second, (GroupManageActivity) this.first);
+                GroupManageActivity.showGroups((List) this.second, (GroupManageActivity) this.first);
                 return;
             case 4:
-                MeetingRoomActivity$loadRooms$1.updateRooms$lambda$0((MeetingRoomActivity) this.first, (List) this.second);
+                ((MeetingRoomActivity) this.first).showRooms((List) this.second);
                 return;
             case 5:
-                MeetingRoomActivity$showShareDialog$1.showShareInfoResult$lambda$1((ControlApi.ShareInfo) this.first, (MeetingRoomActivity) this.second);
+                ((MeetingRoomActivity) this.second).showShareInfo((ControlApi.ShareInfo) this.first);
                 return;
             case 6:
                 MerchantInfoActivity$onCreate$saveListener$1$1.showSaveResult$lambda$0((String) this.first, (MerchantInfoActivity) this.second);
                 return;
             case 7:
-                QueueManageActivity$loadQueues$1.applyLoadedQueues$lambda$0((List) this.second, (QueueManageActivity) this.first);
+                ((QueueManageActivity) this.first).showQueues((List) this.second);
                 return;
             case 8:
-                QueueManageActivity$showShareDialog$1.applyShareInfo$lambda$0((ControlApi.ShareInfo) this.first, (QueueManageActivity) this.second);
+                ((QueueManageActivity) this.second).showShareInfo((ControlApi.ShareInfo) this.first);
                 return;
             case 9:
-                RoleManagementActivity$loadRoles$1.showRolesLoaded$lambda$1((RoleManagementActivity) this.first, (List) this.second);
+                RoleManagementActivity.showRolesLoaded((RoleManagementActivity) this.first, (List) this.second);
                 return;
             case 10:
                 StatisticsActivity$loadStats$1.showStats$lambda$1((ControlApi.AnalyticsStats) this.first, (StatisticsActivity) this.second);
@@ -79,7 +79,7 @@ public final class UiActionRunnable implements Runnable {
                 return;
             // Ids 14 and above, and negative ids, land here and expect an activity plus a string.
             default:
-                DeviceControlActivity.showScreenshot$lambda$1((DeviceControlActivity) this.first, (String) this.second);
+                ((DeviceControlActivity) this.first).showScreenshot((String) this.second);
                 return;
         }
     }

@@ -29,7 +29,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 DevicesFragment.DeviceAdapter.onDeviceClicked((DevicesFragment) this.fragment, (ControlApi.DeviceInfo) this.item, view);
                 return;
             default:
-                TasksFragment.TaskAdapter.onTaskClicked((TasksFragment) this.fragment, (ControlApi.TaskInfo) this.item, view);
+                ((TasksFragment) this.fragment).showDeleteTaskDialog((ControlApi.TaskInfo) this.item);
                 return;
         }
     }

@@ -9,7 +9,7 @@ import com.xiaomi.tvcontrol.ControlApi;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-final class CallResultCallback implements Function3<Boolean, String, ControlApi.QueueTicketInfo, Unit> {
+final class CallResultCallback implements Function3<Boolean, String, String, Unit> {
     final QueueFragment queueFragment;
 
     /**
@@ -17,13 +17,13 @@ final class CallResultCallback implements Function3<Boolean, String, ControlApi.
      * failure it shows the server text, or the default label when that text is null. Only a
      * success reloads the queues.
      */
-    private static final void showCallResult(QueueFragment queueFragment, boolean success, ControlApi.QueueTicketInfo queueTicketInfo, String text) {
+    private static final void showCallResult(QueueFragment queueFragment, boolean success, String ticketNumber, String text) {
         Context context = queueFragment.requireContext();
         String message = "叫号失败";
         if (success) {
-            // The text variable is reused to hold the ticket number. If the ticket or its number
-            // is null, an empty string follows the prefix.
-            if (queueTicketInfo == null || (text = queueTicketInfo.getTicketNumber()) == null) {
+            // The text variable is reused to hold the ticket number. If the number is null, an
+            // empty string follows the prefix.
+            if ((text = ticketNumber) == null) {
                 text = "";
             }
             message = "已叫号: ".concat(text);
@@ -37,19 +37,19 @@ final class CallResultCallback implements Function3<Boolean, String, ControlApi.
     }
 
     @Override
-    public Unit invoke(Boolean success, String text, ControlApi.QueueTicketInfo queueTicketInfo) {
-        invoke(success.booleanValue(), text, queueTicketInfo);
+    public Unit invoke(Boolean success, String text, String ticketNumber) {
+        invoke(success.booleanValue(), text, ticketNumber);
         return Unit.INSTANCE;
     }
 
     /**
      * When the fragment has no activity, the result is dropped and no toast is shown.
      */
-    public final void invoke(final boolean success, final String text, final ControlApi.QueueTicketInfo queueTicketInfo) {
+    public final void invoke(final boolean success, final String text, final String ticketNumber) {
         Activity activity = this.queueFragment.getActivity();
         if (activity != null) {
             final QueueFragment queueFragment = this.queueFragment;
-            activity.runOnUiThread(() -> showCallResult(queueFragment, success, queueTicketInfo, text));
+            activity.runOnUiThread(() -> showCallResult(queueFragment, success, ticketNumber, text));
         }
     }
 

@@ -3,10 +3,10 @@ package com.xiaomi.tvcontrol.fragment;
 import android.app.Activity;
 import android.widget.Toast;
 
-import p3.p_2;
+import kotlin.jvm.functions.Function2;
 
-final class DeleteTaskCallback extends q3.h_2
-implements p_2 {
+final class DeleteTaskCallback extends kotlin.jvm.internal.Lambda
+implements Function2 {
     final TasksFragment fragment;
 
     DeleteTaskCallback(TasksFragment tasksFragment) {
@@ -18,7 +18,7 @@ implements p_2 {
      * Runs on the UI thread. A null failure message falls back to a default text; success reloads
      * the task list.
      */
-    private static final void showResult(TasksFragment fragment, boolean success, String message) {
+    static final void showResult(TasksFragment fragment, boolean success, String message) {
         Toast.makeText(fragment.requireContext(), (CharSequence)(success ? "已删除" : (message != null ? message : "删除失败")), (int)0).show();
         if (success) {
             fragment.loadTasks();
@@ -28,7 +28,7 @@ implements p_2 {
     @Override
     public Object invoke(Object object, Object object2) {
         this.invoke(((Boolean)object).booleanValue(), (String)object2);
-        return f3.g_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(boolean success, String message) {

@@ -26,14 +26,16 @@ final class DevicesFragment$loadGroupsAndDevices$1 extends Lambda implements Fun
     public final void invoke(List<ControlApi.GroupInfo> list) {
         Activity activity = fragment.getActivity();
         if (activity != null) {
-            activity.runOnUiThread(() -> {
-                // Never left null, so setupFilters can iterate groups directly.
-                fragment.groups = list == null ? Collections.<ControlApi.GroupInfo>emptyList() : list;
-                fragment.setupFilters();
-                // Devices are fetched only after the chips have been rebuilt.
-                fragment.loadDevices();
-            });
+            activity.runOnUiThread(new DevicesLoadRunnable(fragment, list));
         }
+    }
+
+    static void onLoaded(DevicesFragment fragment, List<ControlApi.GroupInfo> list) {
+        // Never left null, so setupFilters can iterate groups directly.
+        fragment.groups = list == null ? Collections.<ControlApi.GroupInfo>emptyList() : list;
+        fragment.setupFilters();
+        // Devices are fetched only after the chips have been rebuilt.
+        fragment.loadDevices();
     }
     @Override
     public Object invoke(Object list) {

@@ -89,6 +89,7 @@ public final class DevicesFragment extends Fragment {
         // The adapter must exist before any load callback or search edit reaches applyFilters.
         setupRecyclerView();
         setupSearch();
+        chipGroupFilter.setOnCheckedChangeListener((group, checkedId) -> applyFilters());
         // Pull-to-refresh reloads devices only. The group chips keep their current set until the
         // next loadGroupsAndDevices.
         swipeRefresh.setOnRefreshListener(() -> loadDevices());
@@ -315,18 +316,20 @@ public final class DevicesFragment extends Fragment {
             // currently shows.
             View clickTarget = viewHolder.itemView;
             DevicesFragment fragment = DevicesFragment.this;
-            clickTarget.setOnClickListener(v -> {
-                Intent intent = new Intent(fragment.requireContext(), DeviceControlActivity.class);
-                intent.putExtra("device_code", deviceInfo.getDeviceCode());
-                intent.putExtra("device_name", deviceInfo.getDeviceName());
-                intent.putExtra("device_status", deviceInfo.getStatus());
-                intent.putExtra("device_id", deviceInfo.getId());
-                String code = deviceInfo.getActivationCode();
-                // A null activation code is sent as an empty string, so the extra is always
-                // present.
-                intent.putExtra("activation_code", code == null ? "" : code);
-                fragment.startActivity(intent);
-            });
+            clickTarget.setOnClickListener(new AdapterClickListener(0, fragment, deviceInfo));
+        }
+
+        static void onDeviceClicked(DevicesFragment fragment, ControlApi.DeviceInfo deviceInfo, View v) {
+            Intent intent = new Intent(fragment.requireContext(), DeviceControlActivity.class);
+            intent.putExtra("device_code", deviceInfo.getDeviceCode());
+            intent.putExtra("device_name", deviceInfo.getDeviceName());
+            intent.putExtra("device_status", deviceInfo.getStatus());
+            intent.putExtra("device_id", deviceInfo.getId());
+            String code = deviceInfo.getActivationCode();
+            // A null activation code is sent as an empty string, so the extra is always
+            // present.
+            intent.putExtra("activation_code", code == null ? "" : code);
+            fragment.startActivity(intent);
         }
 
         @Override

@@ -31,7 +31,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // casts throw.
         switch (kind) {
             case 0:
-                ImagesFragment.ContentAdapter.confirmDeleteImage((ControlApi.ImageInfo) item, (ImagesFragment) fragment, dialogInterface, which);
+                ((ImagesFragment) fragment).deleteImage((ControlApi.ImageInfo) item);
                 return;
             case 1:
                 ProfileFragment.onEditDialogConfirmed((TextInputEditText) item, (ProfileFragment) fragment, dialogInterface, which);
@@ -40,7 +40,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 SettingsFragment.onServerUrlSaved((TextInputEditText) item, (SettingsFragment) fragment, dialogInterface, which);
                 return;
             default:
-                TasksFragment.TaskAdapter.confirmDeleteTask((ControlApi.TaskInfo) item, (TasksFragment) fragment, dialogInterface, which);
+                ((TasksFragment) fragment).deleteTask((ControlApi.TaskInfo) item);
                 return;
         }
     }

@@ -35,13 +35,13 @@ public final class FileActionRunnable implements Runnable {
         // the task result handler.
         switch (this.kind) {
             case 0:
-                ImagesFragment$ContentAdapter$onBindViewHolder$1$1$1.onResult((ImagesFragment) this.fragment, this.success, this.message);
+                ((ImagesFragment) this.fragment).onImageDeleted(this.success, this.message);
                 return;
             case 1:
-                ImagesFragment$uploadFile$2.onResult((ImagesFragment) this.fragment, this.success, this.message);
+                ((ImagesFragment) this.fragment).onUploadResult(this.success, this.message);
                 return;
             default:
-                TasksFragment$TaskAdapter$onBindViewHolder$1$1$1.onResult((TasksFragment) this.fragment, this.success, this.message);
+                DeleteTaskCallback.showResult((TasksFragment) this.fragment, this.success, this.message);
                 return;
         }
     }

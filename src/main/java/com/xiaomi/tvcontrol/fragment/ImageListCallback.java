@@ -6,10 +6,10 @@ import com.xiaomi.tvcontrol.ControlApi;
 
 import java.util.List;
 
-import p3.p_2;
+import kotlin.jvm.functions.Function2;
 
-final class ImageListCallback extends q3.h_2
-implements p_2 {
+final class ImageListCallback extends kotlin.jvm.internal.Lambda
+implements Function2 {
     final TasksFragment.ContentSelectionAdapter selectionAdapter;
     final TasksFragment fragment;
 
@@ -22,7 +22,7 @@ implements p_2 {
     /**
      * A null list leaves the grid and its current selection unchanged, with no message.
      */
-    private static final void applyImages(List list, TasksFragment.ContentSelectionAdapter selectionAdapter) {
+    static final void applyImages(List list, TasksFragment.ContentSelectionAdapter selectionAdapter) {
         if (list != null) {
             selectionAdapter.updateData(list);
         }
@@ -30,15 +30,15 @@ implements p_2 {
 
     @Override
     public Object invoke(Object object, Object object2) {
-        this.invoke((List<ControlApi.ImageInfo>)((List)object), (Integer)object2);
-        return f3.g_2.a;
+        this.invoke((Boolean)object, (List<ControlApi.ImageInfo>)((List)object2));
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
      * Updates the dialog's adapter passed in at construction. The result is dropped if the
      * fragment has no activity.
      */
-    public final void invoke(List<ControlApi.ImageInfo> list, Integer n) {
+    public final void invoke(Boolean success, List<ControlApi.ImageInfo> list) {
         Activity activity = this.fragment.getActivity();
         if (activity != null) {
             TasksFragment.ContentSelectionAdapter adapter = this.selectionAdapter;

@@ -1,10 +1,8 @@
 package com.xiaomi.tvcontrol.fragment;
 
-import callbacks.ActionCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import listeners.RefreshListener;
-
-public final class ImagesCallback implements ActionCallback, RefreshListener {
+public final class ImagesCallback implements SwipeRefreshLayout.OnRefreshListener {
 
     public final int kind;
 
@@ -16,10 +14,10 @@ public final class ImagesCallback implements ActionCallback, RefreshListener {
     }
 
     /**
-     * Every refresh goes to refreshFromSwipe whatever kind holds.
+     * Every refresh reloads the content whatever kind holds.
      */
     @Override
     public final void onRefresh() {
-        ImagesFragment.refreshFromSwipe(this.fragment);
+        this.fragment.loadContent();
     }
 }

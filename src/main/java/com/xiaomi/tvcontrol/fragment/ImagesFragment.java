@@ -133,16 +133,7 @@ public final class ImagesFragment extends Fragment {
                 try { tempFile.delete(); } catch (Exception ignored) {}
                 Activity activity = getActivity();
                 if (activity != null) {
-                    activity.runOnUiThread(() -> {
-                        if (success) {
-                            // On success a non-null server message takes precedence over the
-                            // default success text.
-                            Toast.makeText(requireContext(), err != null ? err : "上传成功", Toast.LENGTH_SHORT).show();
-                            loadContent();
-                        } else {
-                            Toast.makeText(requireContext(), err != null ? err : "上传失败", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    activity.runOnUiThread(() -> onUploadResult(success, err));
                 }
                 return Unit.INSTANCE;
             });
@@ -151,6 +142,17 @@ public final class ImagesFragment extends Fragment {
             // file is removed here because the callback will not run.
             try { tempFile.delete(); } catch (Exception ignored) {}
             Toast.makeText(requireContext(), "上传失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    void onUploadResult(boolean success, String err) {
+        if (success) {
+            // On success a non-null server message takes precedence over the
+            // default success text.
+            Toast.makeText(requireContext(), err != null ? err : "上传成功", Toast.LENGTH_SHORT).show();
+            loadContent();
+        } else {
+            Toast.makeText(requireContext(), err != null ? err : "上传失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -218,22 +220,23 @@ public final class ImagesFragment extends Fragment {
     }
 
     void loadContent() {
-        ControlApi.INSTANCE.getImages((list, err) -> {
+        ControlApi.INSTANCE.getImages((success, list) -> {
             swipeRefresh.setRefreshing(false);
             Activity activity = getActivity();
             if (activity != null) {
-                activity.runOnUiThread(() -> {
-                    // A null list leaves the previous content on screen. The error text is not
-                    // shown.
-                    if (list != null) {
-                        allImages.clear();
-                        allImages.addAll(list);
-                        applyFilters();
-                    }
-                });
+                activity.runOnUiThread(() -> showImages(list));
             }
             return Unit.INSTANCE;
         });
+    }
+
+    void showImages(List<ControlApi.ImageInfo> list) {
+        // A null list (a failed load) leaves the previous content on screen. No error is shown.
+        if (list != null) {
+            allImages.clear();
+            allImages.addAll(list);
+            applyFilters();
+        }
     }
 
     void applyFilters() {
@@ -283,6 +286,22 @@ public final class ImagesFragment extends Fragment {
             contentAdapter.updateData(filteredImages);
         }
         updateEmptyState();
+    }
+
+    void deleteImage(ControlApi.ImageInfo item) {
+        ControlApi.INSTANCE.deleteImage(item.getId(), (ok, msg) -> {
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> onImageDeleted(ok, msg));
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    void onImageDeleted(boolean ok, String msg) {
+        String toastMsg = ok ? "已删除" : (msg != null ? msg : "删除失败");
+        Toast.makeText(requireContext(), toastMsg, Toast.LENGTH_SHORT).show();
+        if (ok) loadContent();
     }
 
     private void updateEmptyState() {
@@ -373,19 +392,7 @@ public final class ImagesFragment extends Fragment {
                 new AlertDialog.Builder(requireContext())
                         .setTitle("删除素材")
                         .setMessage("确定要删除「" + item.getImageName() + "」吗？")
-                        .setPositiveButton("删除", (d, w) -> {
-                            ControlApi.INSTANCE.deleteImage(item.getId(), (ok, msg) -> {
-                                Activity activity = getActivity();
-                                if (activity != null) {
-                                    activity.runOnUiThread(() -> {
-                                        String toastMsg = ok ? "已删除" : (msg != null ? msg : "删除失败");
-                                        Toast.makeText(requireContext(), toastMsg, Toast.LENGTH_SHORT).show();
-                                        if (ok) loadContent();
-                                    });
-                                }
-                                return Unit.INSTANCE;
-                            });
-                        })
+                        .setPositiveButton("删除", (d, w) -> deleteImage(item))
                         .setNegativeButton("取消", null)
                         .show();
                 // Returning true consumes the long press so no click is delivered after it.

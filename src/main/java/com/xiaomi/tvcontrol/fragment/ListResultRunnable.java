@@ -27,19 +27,19 @@ public final class ListResultRunnable implements Runnable {
         // a fragment, but the default expects a TasksFragment.ContentSelectionAdapter.
         switch (kind) {
             case 0:
-                ImagesFragment$loadContent$1.onLoaded((List) result, (ImagesFragment) target);
+                ((ImagesFragment) target).showImages((List) result);
                 return;
             case 1:
                 ProfileFragment$refreshUserFromServer$1.onLoaded((UserInfo) result, (ProfileFragment) target);
                 return;
             case 2:
-                QueueFragment$loadQueues$1.onLoaded((List) result, (QueueFragment) target);
+                LoadQueuesCallback.updateQueueList((List) result, (QueueFragment) target);
                 return;
             case 3:
-                TasksFragment$loadTasks$1.onLoaded((List) result, (TasksFragment) target);
+                TaskListCallback.applyTasks((List) result, (TasksFragment) target);
                 return;
             default:
-                TasksFragment$showCreateTaskDialog$1.onLoaded((List) result, (TasksFragment.ContentSelectionAdapter) target);
+                ImageListCallback.applyImages((List) result, (TasksFragment.ContentSelectionAdapter) target);
                 return;
         }
     }

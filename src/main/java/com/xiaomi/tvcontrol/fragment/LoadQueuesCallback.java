@@ -12,14 +12,14 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-final class LoadQueuesCallback implements Function2<List<ControlApi.QueueInfo>, Integer, Unit> {
+final class LoadQueuesCallback implements Function2<Boolean, List<ControlApi.QueueInfo>, Unit> {
     final QueueFragment queueFragment;
 
     /**
      * A null list leaves the previous data, count and empty state untouched. For a 3-item list,
      * the label shows 3, the adapter gets a copy and the placeholder is hidden.
      */
-    private static final void updateQueueList(List<ControlApi.QueueInfo> list, QueueFragment queueFragment) {
+    static final void updateQueueList(List<ControlApi.QueueInfo> list, QueueFragment queueFragment) {
         if (list != null) {
             queueFragment.allQueues.clear();
             queueFragment.allQueues.addAll(list);
@@ -35,7 +35,7 @@ final class LoadQueuesCallback implements Function2<List<ControlApi.QueueInfo>, 
     }
 
     @Override
-    public Unit invoke(final List<ControlApi.QueueInfo> list, Integer value) {
+    public Unit invoke(Boolean success, final List<ControlApi.QueueInfo> list) {
         // The spinner is stopped before the activity check, so it stops even when the list update
         // is dropped.
         SwipeRefreshLayout swipeRefreshLayout = this.queueFragment.swipeRefresh;

@@ -14,7 +14,7 @@ final class PassResultCallback implements Function2<Boolean, String, Unit> {
      * On success it shows a fixed confirmation and reloads the list. On failure it shows the
      * server text, or the default label when that text is null, and leaves the list unchanged.
      */
-    private static final void showPassResult(QueueFragment queueFragment, boolean success, String text) {
+    static final void showPassResult(QueueFragment queueFragment, boolean success, String text) {
         Context context = queueFragment.requireContext();
         String message = "过号失败";
         if (success) {

@@ -23,13 +23,14 @@ public final class QueueActionRunnable implements Runnable {
         QueueFragment queueFragment = this.fragment;
         String message = this.message;
         boolean success = this.success;
-        // Kind 0 reports the result through the $2 handler. Any other kind uses the $3 handler.
+        // Kind 0 reports a recall result (the row's second button). Any other kind reports a pass
+        // result (the third).
         switch (kind) {
             case 0:
-                QueueFragment$QueueAdapter$onBindViewHolder$2$1.onResult(queueFragment, success, message);
+                RecallResultCallback.showRecallResult(queueFragment, success, message);
                 return;
             default:
-                QueueFragment$QueueAdapter$onBindViewHolder$3$1.onResult(queueFragment, success, message);
+                PassResultCallback.showPassResult(queueFragment, success, message);
                 return;
         }
     }

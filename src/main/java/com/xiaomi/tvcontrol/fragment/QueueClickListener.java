@@ -20,17 +20,16 @@ public final class QueueClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kind 0 is the item click and 1 the primary action. Any other value runs the secondary
-        // action.
+        // Kinds follow the row's buttons: 0 calls, 1 recalls. Any other value passes.
         switch (this.kind) {
             case 0:
-                QueueFragment.QueueAdapter.onQueueItemClicked(this.queue, this.fragment, view);
+                this.fragment.queueAdapter.onCallClicked(this.queue, this.fragment, view);
                 return;
             case 1:
-                QueueFragment.QueueAdapter.onQueuePrimaryActionClicked(this.queue, this.fragment, view);
+                this.fragment.queueAdapter.onRecallClicked(this.queue, this.fragment, view);
                 return;
             default:
-                QueueFragment.QueueAdapter.onQueueSecondaryActionClicked(this.queue, this.fragment, view);
+                this.fragment.queueAdapter.onPassClicked(this.queue, this.fragment, view);
                 return;
         }
     }

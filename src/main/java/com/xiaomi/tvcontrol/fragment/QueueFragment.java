@@ -166,15 +166,15 @@ public final class QueueFragment extends Fragment {
             }
         }
 
-        private final void onCallClicked(ControlApi.QueueInfo queueInfo, QueueFragment queueFragment, View view) {
+        final void onCallClicked(ControlApi.QueueInfo queueInfo, QueueFragment queueFragment, View view) {
             ControlApi.INSTANCE.callNumber(queueInfo.getId(), new CallResultCallback(queueFragment));
         }
 
-        private final void onRecallClicked(ControlApi.QueueInfo queueInfo, QueueFragment queueFragment, View view) {
+        final void onRecallClicked(ControlApi.QueueInfo queueInfo, QueueFragment queueFragment, View view) {
             ControlApi.INSTANCE.recallNumber(queueInfo.getId(), new RecallResultCallback(queueFragment));
         }
 
-        private final void onPassClicked(ControlApi.QueueInfo queueInfo, QueueFragment queueFragment, View view) {
+        final void onPassClicked(ControlApi.QueueInfo queueInfo, QueueFragment queueFragment, View view) {
             ControlApi.INSTANCE.passNumber(queueInfo.getId(), new PassResultCallback(queueFragment));
         }
 

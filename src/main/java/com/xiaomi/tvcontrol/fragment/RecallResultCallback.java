@@ -14,7 +14,7 @@ final class RecallResultCallback implements Function2<Boolean, String, Unit> {
      * Unlike call and pass, a successful recall does not reload the list. On failure it shows the
      * server text, or the default label when that text is null.
      */
-    private static final void showRecallResult(QueueFragment queueFragment, boolean success, String text) {
+    static final void showRecallResult(QueueFragment queueFragment, boolean success, String text) {
         Context context = queueFragment.requireContext();
         Toast.makeText(context, success ? "已重呼" : text == null ? "重呼失败" : text, 0).show();
     }

@@ -10,10 +10,10 @@ import com.xiaomi.tvcontrol.ControlApi;
 import java.util.Collection;
 import java.util.List;
 
-import p3.p_2;
+import kotlin.jvm.functions.Function2;
 
-final class TaskListCallback extends q3.h_2
-implements p_2 {
+final class TaskListCallback extends kotlin.jvm.internal.Lambda
+implements Function2 {
     final TasksFragment fragment;
 
     TaskListCallback(TasksFragment tasksFragment) {
@@ -25,7 +25,7 @@ implements p_2 {
      * A null list is treated as a failed load: the previous tasks stay in place and only a toast
      * is shown. Otherwise allTasks is replaced and the filter reapplied.
      */
-    private static final void applyTasks(List list, TasksFragment fragment) {
+    static final void applyTasks(List list, TasksFragment fragment) {
         if (list != null) {
             fragment.allTasks.clear();
             fragment.allTasks.addAll((Collection)list);
@@ -37,11 +37,11 @@ implements p_2 {
 
     @Override
     public Object invoke(Object object, Object object2) {
-        this.invoke((List<ControlApi.TaskInfo>)((List)object), (Integer)object2);
-        return f3.g_2.a;
+        this.invoke((Boolean)object, (List<ControlApi.TaskInfo>)((List)object2));
+        return kotlin.Unit.INSTANCE;
     }
 
-    public final void invoke(List<ControlApi.TaskInfo> list, Integer n) {
+    public final void invoke(Boolean success, List<ControlApi.TaskInfo> list) {
         // The refresh indicator is stopped before the null check, so it ends whether or not the
         // load succeeded.
         SwipeRefreshLayout layout = this.fragment.swipeRefresh;

@@ -3,7 +3,6 @@ package com.xiaomi.tvcontrol.fragment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
 import com.xiaomi.tvcontrol.ControlApi;
 import com.xiaomi.tvcontrol.R;
 import com.xiaomi.tvcontrol.TVControlApp;
@@ -36,7 +36,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import text.Strings;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Lists playback tasks filtered by the status segment and opens a full-screen dialog for picking
@@ -55,7 +56,7 @@ public final class TasksFragment extends Fragment {
         this.taskAdapter = new TaskAdapter();
         RecyclerView recyclerView = this.rvTasks;
         this.requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         recyclerView = this.rvTasks;
         recyclerView.setAdapter(this.taskAdapter);
     }
@@ -64,7 +65,7 @@ public final class TasksFragment extends Fragment {
         MaterialButtonToggleGroup materialButtonToggleGroup = this.segmentFilter;
         // Only the event for a button becoming checked refilters, so a switch that also unchecks
         // the previous button filters once, not twice.
-        materialButtonToggleGroup.e.add((group, checkedId, isChecked) -> {
+        materialButtonToggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             if (isChecked) {
                 applyFilters();
             }
@@ -133,27 +134,70 @@ public final class TasksFragment extends Fragment {
 
         RecyclerView rvContent = (RecyclerView)view.findViewById(R.id.rv_content_selection);
         this.requireContext();
-        rvContent.setLayoutManager(new GridLayoutManager());
+        rvContent.setLayoutManager(new GridLayoutManager(this.requireContext(), 3));
         ContentSelectionAdapter selectionAdapter = this.new ContentSelectionAdapter();
         rvContent.setAdapter(selectionAdapter);
         // The grid stays empty until the image list arrives; if the load returns no list, it stays
         // empty.
         ControlApi.INSTANCE.getImages(new ImageListCallback((TasksFragment)this, selectionAdapter));
+        // The target device is picked from the device list and shown as the only chip, its id
+        // kept as the chip's tag.
+        ChipGroup chipDevices = (ChipGroup)view.findViewById(R.id.chip_selected_devices);
         ((MaterialButton)view.findViewById(R.id.btn_select_devices)).setOnClickListener(v -> {
-            Toast.makeText(this.requireContext(), "请从设备列表选择目标设备", 0).show();
+            ControlApi.INSTANCE.getDevices((ok, devices) -> {
+                if (devices == null) {
+                    Toast.makeText(v.getContext(), "加载失败", 0).show();
+                    return Unit.INSTANCE;
+                }
+                String[] names = new String[devices.size()];
+                for (int i = 0; i < names.length; i++) names[i] = devices.get(i).getDeviceName();
+                new AlertDialog.Builder(v.getContext()).setTitle("选择设备").setItems(names, (d, which) -> {
+                    Chip chip = new Chip(v.getContext());
+                    chip.setText(names[which]);
+                    chip.setTag(devices.get(which).getId());
+                    chipDevices.removeAllViews();
+                    chipDevices.addView(chip);
+                }).show();
+                return Unit.INSTANCE;
+            });
         });
         ((MaterialButton)view.findViewById(R.id.btn_next_step)).setOnClickListener(v -> {
             List selectedItems = selectionAdapter.getSelected();
-            // The dialog closes only once at least one item is selected. The toast reports the
-            // count.
+            // A task is sent only once at least one item and a device are selected. The toast
+            // reports the server's answer; a created task closes the dialog and reloads the list.
             if (selectedItems.isEmpty()) {
                 Toast.makeText(this.requireContext(), "请选择至少一个播放内容", 0).show();
+            } else if (chipDevices.getChildCount() == 0) {
+                Toast.makeText(this.requireContext(), "请从设备列表选择目标设备", 0).show();
             } else {
-                Toast.makeText(this.requireContext(), "已选择 " + selectedItems.size() + " 个内容", 0).show();
-                dialog.dismiss();
+                List<Integer> imageIds = new ArrayList();
+                for (Object item : selectedItems) imageIds.add(((ControlApi.ImageInfo)item).getId());
+                ControlApi.INSTANCE.createTask((Integer)chipDevices.getChildAt(0).getTag(), imageIds, 0, 5, (ok, msg) -> {
+                    Toast.makeText(v.getContext(), ok ? "创建成功" : msg, 0).show();
+                    if (ok) {
+                        dialog.dismiss();
+                        this.loadTasks();
+                    }
+                    return Unit.INSTANCE;
+                });
             }
         });
         dialog.show();
+    }
+
+    final void showDeleteTaskDialog(ControlApi.TaskInfo task) {
+        new AlertDialog.Builder(this.requireContext())
+            .setTitle("删除任务")
+            .setMessage("确定要删除「" + task.getDeviceName() + "」的播放任务吗？")
+            .setPositiveButton("删除", (dialog, which) -> deleteTask(task))
+            .setNegativeButton("取消", null)
+            .show();
+    }
+
+    final void deleteTask(ControlApi.TaskInfo task) {
+        // Deletion runs only after confirmation. On success the callback
+        // reloads the whole list rather than removing the row locally.
+        ControlApi.INSTANCE.deleteTask(task.getId(), new DeleteTaskCallback(this));
     }
 
     private final void updateEmptyState() {
@@ -232,15 +276,15 @@ public final class TasksFragment extends Fragment {
             if (status == 1) {
                 holder.getTvStatusBadge().setText("进行中");
                 holder.getTvStatusBadge().setBackgroundResource(R.drawable.bg_badge_success);
-                holder.getTvStatusBadge().setTextColor(z.c_2.a(context, R.color.success));
+                holder.getTvStatusBadge().setTextColor(ContextCompat.getColor(context, R.color.success));
             } else if (status == 2) {
                 holder.getTvStatusBadge().setText("已结束");
                 holder.getTvStatusBadge().setBackgroundResource(R.drawable.bg_badge_offline);
-                holder.getTvStatusBadge().setTextColor(z.c_2.a(context, R.color.text_tertiary));
+                holder.getTvStatusBadge().setTextColor(ContextCompat.getColor(context, R.color.text_tertiary));
             } else {
                 holder.getTvStatusBadge().setText("已取消");
                 holder.getTvStatusBadge().setBackgroundResource(R.drawable.bg_badge_warning);
-                holder.getTvStatusBadge().setTextColor(z.c_2.a(context, R.color.warning));
+                holder.getTvStatusBadge().setTextColor(ContextCompat.getColor(context, R.color.warning));
             }
 
             TextView textView2 = holder.getTvOrientation();
@@ -260,18 +304,7 @@ public final class TasksFragment extends Fragment {
                 holder.getIvDelete().setVisibility(8);
             } else {
                 holder.getIvDelete().setVisibility(0);
-                holder.getIvDelete().setOnClickListener(v -> {
-                    new AlertDialog.Builder(TasksFragment.this.requireContext())
-                        .setTitle("删除任务")
-                        .setMessage("确定要删除「" + task.getDeviceName() + "」的播放任务吗？")
-                        .setPositiveButton("删除", (dialog, which) -> {
-                            // Deletion runs only after confirmation. On success the callback
-                            // reloads the whole list rather than removing the row locally.
-                            ControlApi.INSTANCE.deleteTask(task.getId(), new DeleteTaskCallback(TasksFragment.this));
-                        })
-                        .setNegativeButton("取消", null)
-                        .show();
-                });
+                holder.getIvDelete().setOnClickListener(v -> showDeleteTaskDialog(task));
             }
         }
 
@@ -400,7 +433,7 @@ public final class TasksFragment extends Fragment {
             final ControlApi.ImageInfo item = this.items.get(position);
             final Context context = holder.itemView.getContext();
             String serverUrl = TVControlApp.Companion.getInstance().getServerUrl();
-            String serverBase = x3.i_2.s0(serverUrl, '/');
+            String serverBase = StringsKt.trimEnd(serverUrl, '/');
             // Selection is read from selectedIds rather than from the holder, since holders are
             // recycled between positions.
             final boolean isSelected = this.selectedIds.contains(item.getId());
@@ -421,13 +454,11 @@ public final class TasksFragment extends Fragment {
             String imageUrl = item.getImageUrl();
             if (imageUrl != null) {
                 // Relative paths are resolved against the configured server address
-                String fullUrl = x3.i_2.n0(imageUrl, "http", false) ? imageUrl : Strings.join(serverBase, imageUrl);
-                RequestManager requestManager = Glide.with(holder.itemView);
-                Context managerContext = requestManager.context;
-                Glide glide = requestManager.glide;
-                b2.a_2 options = (RequestBuilder) new RequestBuilder(glide, requestManager, Drawable.class, managerContext)
-                        .load(fullUrl).j(R.color.bg_secondary);
-                ((RequestBuilder) options.r(new w1.i_2())).into(holder.getIvThumbnail());
+                String fullUrl = StringsKt.startsWith(imageUrl, "http", false) ? imageUrl : serverBase + imageUrl;
+                Glide.with(holder.itemView).load(fullUrl)
+                        .placeholder(R.color.bg_secondary)
+                        .centerCrop()
+                        .into(holder.getIvThumbnail());
             }
 
             TextView textView3 = holder.getTvSelectedBadge();
@@ -436,10 +467,10 @@ public final class TasksFragment extends Fragment {
             textView3.setVisibility(isSelected ? 0 : 8);
             textView3.setText("已选");
             textView3.setBackgroundResource(R.drawable.bg_badge_online);
-            textView3.setTextColor(z.c_2.a(context, R.color.text_white));
+            textView3.setTextColor(ContextCompat.getColor(context, R.color.text_white));
             holder.getCardView().setStrokeWidth(isSelected ? 2 : 0);
             if (isSelected) {
-                holder.getCardView().setStrokeColor(z.c_2.a(context, R.color.primary));
+                holder.getCardView().setStrokeColor(ContextCompat.getColor(context, R.color.primary));
             }
 
             // Toggles based on the isSelected captured at bind time. notifyItemChanged rebinds the
