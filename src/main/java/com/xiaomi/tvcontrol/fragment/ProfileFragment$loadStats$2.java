@@ -7,13 +7,15 @@ import com.xiaomi.tvcontrol.ControlApi;
 
 import java.util.List;
 
-import callback.ApiCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Image-list callback for loadStats. The Integer argument is not used, and the count is posted to
+ * Image-list callback for loadStats. The Boolean argument is not used, and the count is posted to
  * the UI thread only while the fragment is attached.
  */
-final class ProfileFragment$loadStats$2 extends function.ArityFunction implements ApiCallback {
+final class ProfileFragment$loadStats$2 extends Lambda implements Function2 {
     final ProfileFragment owner;
 
     public static void updateContentCount(ProfileFragment fragment, List list) {
@@ -22,12 +24,12 @@ final class ProfileFragment$loadStats$2 extends function.ArityFunction implement
 
     @Override
     public Object invoke(Object arg, Object arg2) {
-        // The casts assume a list and an Integer; other argument types throw ClassCastException.
-        invoke((List<ControlApi.ImageInfo>) arg, (Integer) arg2);
-        return common.NoResult.INSTANCE;
+        // ControlApi passes (Boolean success, List?): the casts assume that shape.
+        invoke((Boolean) arg, (List<ControlApi.ImageInfo>) arg2);
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(List<ControlApi.ImageInfo> list, Integer num) {
+    public final void invoke(Boolean success, List<ControlApi.ImageInfo> list) {
         Activity activity = owner.getActivity();
         if (activity != null) {
             ProfileFragment fragment = owner;

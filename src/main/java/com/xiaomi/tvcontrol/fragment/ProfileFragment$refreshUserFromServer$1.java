@@ -4,13 +4,15 @@ import android.app.Activity;
 
 import com.xiaomi.tvcontrol.api.UserInfo;
 
-import callback.ApiCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback for AuthApi.getUserInfo. The String argument is ignored, and the UserInfo, possibly
  * null, is posted to the UI thread only while the fragment is attached.
  */
-final class ProfileFragment$refreshUserFromServer$1 extends function.ArityFunction implements ApiCallback {
+final class ProfileFragment$refreshUserFromServer$1 extends Lambda implements Function2 {
     final ProfileFragment owner;
 
     public static void updateUserInfo(UserInfo info, ProfileFragment fragment) {
@@ -21,7 +23,7 @@ final class ProfileFragment$refreshUserFromServer$1 extends function.ArityFuncti
     public Object invoke(Object arg, Object arg2) {
         // The casts assume a UserInfo and a String; other argument types throw ClassCastException.
         invoke((UserInfo) arg, (String) arg2);
-        return common.NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(UserInfo userInfo, String str) {
