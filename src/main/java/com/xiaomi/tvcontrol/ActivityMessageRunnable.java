@@ -8,8 +8,8 @@ public final class ActivityMessageRunnable implements Runnable {
     public final String message;
 
     /**
-     * Id 0 expects an AccessControlActivity. Any other id expects a DeviceControlActivity, or the
-     * cast in run throws ClassCastException.
+     * Id 0 expects an AccessControlActivity, or the cast in run throws ClassCastException. Any
+     * other id shows a device command's result, message being the command's name.
      */
     public ActivityMessageRunnable(androidx.appcompat.app.AppCompatActivity activity, boolean success, String message, int lambdaId) {
         this.lambdaId = lambdaId;
@@ -25,7 +25,7 @@ public final class ActivityMessageRunnable implements Runnable {
                 OpenDoorCallback.handleOpenDoorResult((AccessControlActivity) this.activity, this.success, this.message);
                 return;
             default:
-                DeviceControlActivity$sendCommand$1.showCommandResult$lambda$0((DeviceControlActivity) this.activity, this.success, this.message);
+                android.widget.Toast.makeText(this.activity, this.success ? this.message + " 命令已发送" : "命令发送失败", android.widget.Toast.LENGTH_SHORT).show();
                 return;
         }
     }

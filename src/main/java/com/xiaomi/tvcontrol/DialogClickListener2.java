@@ -24,14 +24,14 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                LoginActivity.exitConfirmClickListener((LoginActivity) this.target, dialogInterface, which);
+                LoginActivity.finishApp((LoginActivity) this.target, dialogInterface, which);
                 return;
             case 1:
                 ProfileFragment.confirmLogout((ProfileFragment) this.target, dialogInterface, which);
                 return;
             // Any mode other than 0 and 1 expects a SettingsFragment target.
             default:
-                SettingsFragment.clearCacheOnConfirm((SettingsFragment) this.target, dialogInterface, which);
+                SettingsFragment.onClearCacheConfirmed((SettingsFragment) this.target, dialogInterface, which);
                 return;
         }
     }

@@ -27,7 +27,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (lambdaId) {
             case 0:
-                MerchantInfoActivity.saveMerchantInfoClickListener$lambda$0((TextInputEditText) this.first, (TextInputEditText) this.second, (MerchantInfoActivity) this.third, view);
+                MerchantInfoActivity.saveMerchantInfo((TextInputEditText) this.first, (TextInputEditText) this.second, (MerchantInfoActivity) this.third, view);
                 return;
             // Every id other than 0 lands here. The fields must then be the activity, the queue
             // and the adapter, in that order, or the casts throw ClassCastException.

@@ -284,7 +284,7 @@ public final class LoginActivity extends AppCompatActivity {
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
-    private static final void finishApp(LoginActivity activity, DialogInterface dialog, int which) {
+    static final void finishApp(LoginActivity activity, DialogInterface dialog, int which) {
         activity.finishAffinity();
     }
 

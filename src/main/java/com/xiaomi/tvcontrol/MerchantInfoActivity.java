@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.xiaomi.tvcontrol.api.AuthApi;
 
@@ -19,7 +21,7 @@ import kotlin.text.StringsKt;
  * Screen for editing the merchant name and contact name. The phone number is loaded for display
  * but never sent on save.
  */
-public final class MerchantInfoActivity extends d.o_2 {
+public final class MerchantInfoActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,7 +102,7 @@ public final class MerchantInfoActivity extends d.o_2 {
      * The merchant name is required, while the contact name may be empty; both are trimmed before
      * sending.
      */
-    private static final void saveMerchantInfo(TextInputEditText etName,
+    static final void saveMerchantInfo(TextInputEditText etName,
             TextInputEditText etContact, MerchantInfoActivity activity, View v) {
         String name = StringsKt.trim(String.valueOf(etName.getText())).toString();
         String contact = StringsKt.trim(String.valueOf(etContact.getText())).toString();

@@ -29,7 +29,7 @@ final class MerchantInfoSaveCallback implements Function1 {
         activity.runOnUiThread(() -> showResult(json, activity));
     }
 
-    private static final void showResult(String json, MerchantInfoActivity activity) {
+    static final void showResult(String json, MerchantInfoActivity activity) {
         if (json == null) {
             // An empty string is not valid JSON, so a null reply ends in the generic failure
             // toast.

@@ -54,7 +54,7 @@ public final class UiActionRunnable implements Runnable {
                 ((MeetingRoomActivity) this.second).showShareInfo((ControlApi.ShareInfo) this.first);
                 return;
             case 6:
-                MerchantInfoActivity$onCreate$saveListener$1$1.showSaveResult$lambda$0((String) this.first, (MerchantInfoActivity) this.second);
+                MerchantInfoSaveCallback.showResult((String) this.first, (MerchantInfoActivity) this.second);
                 return;
             case 7:
                 ((QueueManageActivity) this.first).showQueues((List) this.second);
@@ -66,7 +66,7 @@ public final class UiActionRunnable implements Runnable {
                 RoleManagementActivity.showRolesLoaded((RoleManagementActivity) this.first, (List) this.second);
                 return;
             case 10:
-                StatisticsActivity$loadStats$1.showStats$lambda$1((ControlApi.AnalyticsStats) this.first, (StatisticsActivity) this.second);
+                StatisticsActivity.showStats((ControlApi.AnalyticsStats) this.first, (StatisticsActivity) this.second);
                 return;
             case 11:
                 TakeTicketActivity$loadQueues$1.applyQueues$lambda$0((List) this.second, (TakeTicketActivity) this.first);

@@ -1,18 +1,16 @@
 package com.xiaomi.tvcontrol.fragment;
 
-import checks.NullChecks;
-
-import functions.SingleArgFunction;
-
 import java.io.File;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless shared transform giving a file's length in bytes. A file that vanished mid-walk
  * reports 0 and adds nothing.
  */
-final class FileLengthTransform extends LambdaBase implements SingleArgFunction {
+final class FileLengthTransform extends Lambda implements Function1 {
     public static final FileLengthTransform INSTANCE = new FileLengthTransform();
 
     public FileLengthTransform() {
@@ -20,7 +18,7 @@ final class FileLengthTransform extends LambdaBase implements SingleArgFunction 
     }
 
     public final Long invoke(File file) {
-        NullChecks.checkParameter("it", file);
+        Intrinsics.checkNotNullParameter(file, "it");
         return Long.valueOf(file.length());
     }
 

@@ -1,17 +1,15 @@
 package com.xiaomi.tvcontrol.fragment;
 
-import checks.NullChecks;
-
-import functions.SingleArgFunction;
-
 import java.io.File;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless shared predicate. Directories and nonexistent paths yield false.
  */
-final class IsFileFilter extends LambdaBase implements SingleArgFunction {
+final class IsFileFilter extends Lambda implements Function1 {
     public static final IsFileFilter INSTANCE = new IsFileFilter();
 
     public IsFileFilter() {
@@ -19,7 +17,7 @@ final class IsFileFilter extends LambdaBase implements SingleArgFunction {
     }
 
     public final Boolean invoke(File file) {
-        NullChecks.checkParameter("it", file);
+        Intrinsics.checkNotNullParameter(file, "it");
         return Boolean.valueOf(file.isFile());
     }
 

@@ -15,35 +15,36 @@ public final class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kinds 0 to 3 go to the role-card handlers, 4 and 5 to the profile actions, and 6 and 7
-        // open the devices or content tab. Any other value, including negative ones, publishes.
+        // Kinds 0 to 3 open the management screens (merchant info, clerks, meeting rooms, queues),
+        // 4 the server settings and 5 the logout dialog, and 6 and 7 open the devices or content
+        // tab. Any other value, including negative ones, opens the publish tab.
         switch (this.kind) {
             case 0:
-                ProfileFragment.onRoleCardClicked(this.fragment, view);
+                this.fragment.openMerchantInfo();
                 return;
             case 1:
-                ProfileFragment.onRoleCardActionClicked(this.fragment, view);
+                this.fragment.openClerkManagement();
                 return;
             case 2:
-                ProfileFragment.onRoleCardSecondaryClicked(this.fragment, view);
+                this.fragment.openMeetingRooms();
                 return;
             case 3:
-                ProfileFragment.onRoleCardExtraClicked(this.fragment, view);
+                this.fragment.openQueueManage();
                 return;
             case 4:
-                ProfileFragment.onProfileActionClicked(this.fragment, view);
+                this.fragment.showServerSettingsDialog();
                 return;
             case 5:
-                ProfileFragment.onProfileSecondaryActionClicked(this.fragment, view);
+                this.fragment.showLogoutDialog();
                 return;
             case 6:
-                ProfileFragment.onOpenDevicesTabClicked(this.fragment, view);
+                this.fragment.switchToTab("设备");
                 return;
             case 7:
-                ProfileFragment.onOpenContentTabClicked(this.fragment, view);
+                this.fragment.switchToTab("内容");
                 return;
             default:
-                ProfileFragment.onPublishClicked(this.fragment, view);
+                this.fragment.switchToTab("发布");
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package com.xiaomi.tvcontrol.fragment;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -10,23 +11,28 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.xiaomi.tvcontrol.AccessControlActivity;
 import com.xiaomi.tvcontrol.AuthTokenManager;
 import com.xiaomi.tvcontrol.ClerkManagementActivity;
 import com.xiaomi.tvcontrol.ControlApi;
+import com.xiaomi.tvcontrol.DialogClickListener2;
 import com.xiaomi.tvcontrol.LoginActivity;
 import com.xiaomi.tvcontrol.MainActivity;
 import com.xiaomi.tvcontrol.MeetingRoomActivity;
 import com.xiaomi.tvcontrol.MerchantInfoActivity;
 import com.xiaomi.tvcontrol.QueueManageActivity;
 import com.xiaomi.tvcontrol.R;
+import com.xiaomi.tvcontrol.RoleManagementActivity;
+import com.xiaomi.tvcontrol.StatisticsActivity;
 import com.xiaomi.tvcontrol.TVControlApp;
+import com.xiaomi.tvcontrol.TakeTicketActivity;
 import com.xiaomi.tvcontrol.api.AuthApi;
-
-import dialog.DialogBuilder;
 
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -42,6 +48,7 @@ public final class ProfileFragment extends Fragment {
     private TextView tvPhone;
     private TextView tvRole;
     private TextView tvVersion;
+    private SwipeRefreshLayout swipeRefresh;
 
     /**
      * Package-private so the loadStats callbacks can write the counts directly.
@@ -86,6 +93,10 @@ public final class ProfileFragment extends Fragment {
         View layoutTasks = view.findViewById(R.id.layout_stat_tasks);
         if (layoutTasks != null) layoutTasks.setOnClickListener(v -> switchToTab("发布"));
 
+        // Pulling down asks the server again; displayUserInfo stops the spinner.
+        swipeRefresh = view.findViewById(R.id.swipe_refresh);
+        if (swipeRefresh != null) swipeRefresh.setOnRefreshListener(() -> refreshUserFromServer());
+
         // Stored values are shown at once, and onResume then replaces them with the server's copy.
         setupUserInfo();
         setupClickListeners();
@@ -125,18 +136,21 @@ public final class ProfileFragment extends Fragment {
 
         View btnMyStore = root.findViewById(R.id.btn_merchant_info);
         if (btnMyStore != null) {
-            btnMyStore.setOnClickListener(v -> {
-                startActivity(new Intent(requireContext(), MerchantInfoActivity.class));
-            });
+            btnMyStore.setOnClickListener(v -> openMerchantInfo());
         }
 
         View btnMyStaff = root.findViewById(R.id.btn_clerk_manage);
         if (btnMyStaff != null) {
-            btnMyStaff.setOnClickListener(v -> {
+            btnMyStaff.setOnClickListener(v -> openClerkManagement());
+        }
+
+        View btnRoleManage = root.findViewById(R.id.btn_role_manage);
+        if (btnRoleManage != null) {
+            btnRoleManage.setOnClickListener(v -> {
                 AuthTokenManager tm = AuthTokenManager.INSTANCE;
-                // Only admins and merchants may open clerk management; anyone else gets a toast.
+                // Open to the same users as clerk management: admins and merchants.
                 if (tm.isAdmin() || tm.isMerchant()) {
-                    startActivity(new Intent(requireContext(), ClerkManagementActivity.class));
+                    startActivity(new Intent(requireContext(), RoleManagementActivity.class));
                 } else {
                     Toast.makeText(requireContext(), "无权限访问", Toast.LENGTH_SHORT).show();
                 }
@@ -145,15 +159,32 @@ public final class ProfileFragment extends Fragment {
 
         View btnMyAuth = root.findViewById(R.id.btn_meeting_room);
         if (btnMyAuth != null) {
-            btnMyAuth.setOnClickListener(v -> {
-                startActivity(new Intent(requireContext(), MeetingRoomActivity.class));
-            });
+            btnMyAuth.setOnClickListener(v -> openMeetingRooms());
         }
 
         View btnQueueManage = root.findViewById(R.id.btn_queue_manage);
         if (btnQueueManage != null) {
-            btnQueueManage.setOnClickListener(v -> {
-                startActivity(new Intent(requireContext(), QueueManageActivity.class));
+            btnQueueManage.setOnClickListener(v -> openQueueManage());
+        }
+
+        View btnTakeTicket = root.findViewById(R.id.btn_take_ticket_entry);
+        if (btnTakeTicket != null) {
+            btnTakeTicket.setOnClickListener(v -> {
+                startActivity(new Intent(requireContext(), TakeTicketActivity.class));
+            });
+        }
+
+        View btnAccessControl = root.findViewById(R.id.btn_access_control);
+        if (btnAccessControl != null) {
+            btnAccessControl.setOnClickListener(v -> {
+                startActivity(new Intent(requireContext(), AccessControlActivity.class));
+            });
+        }
+
+        View btnStatistics = root.findViewById(R.id.btn_statistics);
+        if (btnStatistics != null) {
+            btnStatistics.setOnClickListener(v -> {
+                startActivity(new Intent(requireContext(), StatisticsActivity.class));
             });
         }
 
@@ -164,22 +195,54 @@ public final class ProfileFragment extends Fragment {
 
         View btnLogout = root.findViewById(R.id.btn_logout);
         if (btnLogout != null) {
-            btnLogout.setOnClickListener(v -> {
-                DialogBuilder builder = new DialogBuilder(requireContext());
-                builder.setTitle("退出登录");
-                builder.setMessage("确定要退出登录吗？");
-                builder.setPositiveButton("退出", (dialog, which) -> {
-                    // Auth is cleared before LoginActivity starts, and the host is finished so
-                    // Back cannot return to the signed-in screens.
-                    AuthTokenManager.INSTANCE.clearAuth();
-                    Intent intent = new Intent(requireContext(), LoginActivity.class);
-                    startActivity(intent);
-                    if (getActivity() != null) getActivity().finish();
-                });
-                builder.setNegativeButton("取消");
-                builder.show();
-            });
+            btnLogout.setOnClickListener(v -> showLogoutDialog());
         }
+    }
+
+    /**
+     * The row handlers are package-private so ProfileClickListener can call them too.
+     */
+    void openMerchantInfo() {
+        startActivity(new Intent(requireContext(), MerchantInfoActivity.class));
+    }
+
+    void openClerkManagement() {
+        AuthTokenManager tm = AuthTokenManager.INSTANCE;
+        // Only admins and merchants may open clerk management; anyone else gets a toast.
+        if (tm.isAdmin() || tm.isMerchant()) {
+            startActivity(new Intent(requireContext(), ClerkManagementActivity.class));
+        } else {
+            Toast.makeText(requireContext(), "无权限访问", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    void openMeetingRooms() {
+        startActivity(new Intent(requireContext(), MeetingRoomActivity.class));
+    }
+
+    void openQueueManage() {
+        startActivity(new Intent(requireContext(), QueueManageActivity.class));
+    }
+
+    void showLogoutDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setTitle("退出登录");
+        builder.setMessage("确定要退出登录吗？");
+        builder.setPositiveButton("退出", new DialogClickListener2(1, this));
+        builder.setNegativeButton("取消", null);
+        builder.show();
+    }
+
+    /**
+     * Positive button of the logout dialog, reached through DialogClickListener2.
+     */
+    public static void confirmLogout(ProfileFragment fragment, DialogInterface dialog, int which) {
+        // Auth is cleared before LoginActivity starts, and the host is finished so
+        // Back cannot return to the signed-in screens.
+        AuthTokenManager.INSTANCE.clearAuth();
+        Intent intent = new Intent(fragment.requireContext(), LoginActivity.class);
+        fragment.startActivity(intent);
+        if (fragment.getActivity() != null) fragment.getActivity().finish();
     }
 
     /**
@@ -204,14 +267,15 @@ public final class ProfileFragment extends Fragment {
         tvPhone.setText(p);
 
         // Unknown roles are shown as they come.
-        Map<String, String> roleMap = collections.MapHelper.mapOf(
-                new common.KeyValue("admin", "管理员"),
-                new common.KeyValue("merchant", "商户"),
-                new common.KeyValue("clerk", "店员")
+        Map<String, String> roleMap = kotlin.collections.MapsKt.mapOf(
+                new kotlin.Pair<>("admin", "管理员"),
+                new kotlin.Pair<>("merchant", "商户"),
+                new kotlin.Pair<>("clerk", "店员")
         );
         String chineseRole = roleMap.get(role);
         // A null role shows as empty text.
         tvRole.setText(chineseRole != null ? chineseRole : (role != null ? role : ""));
+        if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
         loadStats();
     }
 
@@ -220,7 +284,7 @@ public final class ProfileFragment extends Fragment {
         displayUserInfo(tm.getName(), tm.getPhone(), tm.getUserRole());
     }
 
-    private void showServerSettingsDialog() {
+    void showServerSettingsDialog() {
         // The settings layout is reused as dialog content. Inflating with a null parent drops its
         // root layout params.
         View dialogView = getLayoutInflater().inflate(R.layout.activity_settings, null);
@@ -229,28 +293,33 @@ public final class ProfileFragment extends Fragment {
         TVControlApp app = TVControlApp.Companion.getInstance();
         etServerUrl.setText(app.getServerUrl());
 
-        DialogBuilder builder = new DialogBuilder(requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setTitle("服务器设置");
         builder.setView(dialogView);
-        builder.setPositiveButton("保存", (dialog, which) -> {
-            // Trimmed first so leading spaces do not fail the scheme check.
-            String input = text.TextHelper.trim(String.valueOf(etServerUrl.getText())).toString();
-            Pattern pattern = Pattern.compile("^https?://.+");
-            if (pattern.matcher(input).matches()) {
-                TVControlApp.Companion.getInstance().setServerUrl(input);
-                Toast.makeText(requireContext(), "已保存", Toast.LENGTH_SHORT).show();
-            } else {
-                Toast.makeText(requireContext(), "请输入有效的地址", Toast.LENGTH_SHORT).show();
-            }
-        });
-        builder.setNegativeButton("取消");
+        builder.setPositiveButton("保存", new DialogClickListener(1, this, etServerUrl));
+        builder.setNegativeButton("取消", null);
         builder.show();
+    }
+
+    /**
+     * Positive button of the server settings dialog, reached through fragment.DialogClickListener.
+     */
+    static void onEditDialogConfirmed(TextInputEditText etServerUrl, ProfileFragment fragment, DialogInterface dialog, int which) {
+        // Trimmed first so leading spaces do not fail the scheme check.
+        String input = kotlin.text.StringsKt.trim(String.valueOf(etServerUrl.getText())).toString();
+        Pattern pattern = Pattern.compile("^https?://.+");
+        if (pattern.matcher(input).matches()) {
+            TVControlApp.Companion.getInstance().setServerUrl(input);
+            Toast.makeText(fragment.requireContext(), "已保存", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(fragment.requireContext(), "请输入有效的地址", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
      * Does nothing when detached or when hosted by any other activity.
      */
-    private void switchToTab(String tabName) {
+    void switchToTab(String tabName) {
         FragmentActivity activity = getActivity();
         if (activity == null) return;
         if (activity instanceof MainActivity) {

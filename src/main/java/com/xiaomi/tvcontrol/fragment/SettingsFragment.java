@@ -11,9 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-
-import checks.NullChecks;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.xiaomi.tvcontrol.ControlApi;
@@ -21,26 +20,25 @@ import com.xiaomi.tvcontrol.DialogClickListener2;
 import com.xiaomi.tvcontrol.R;
 import com.xiaomi.tvcontrol.TVControlApp;
 
-import dialogs.DialogBuilder;
-
-import filewalk.FileWalk;
-import filewalk.FileWalkIterator;
-
 import java.io.File;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.regex.Pattern;
 
-import sequences.FilteredSequence;
-import sequences.ItemSequence;
-
-import strings.StringHelpers;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Settings screen showing the server host, app version and cache size, with four buttons. The
  * three TextView fields are set only in onViewCreated, and every handler that reads one first
- * checks it and throws through NullChecks.throwUninitialized if it is still null.
+ * checks it and throws through Intrinsics.throwUninitializedPropertyAccessException if it is
+ * still null.
  */
 public final class SettingsFragment extends Fragment {
     private TextView tvCacheSize;
@@ -79,7 +77,7 @@ public final class SettingsFragment extends Fragment {
     private final void checkForUpdate() {
         PackageInfo packageInfo;
         Context requireContext = requireContext();
-        NullChecks.checkExpression("requireContext(...)", requireContext);
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         PackageManager packageManager = requireContext.getPackageManager();
         try {
             packageInfo = packageManager.getPackageInfo(requireContext.getPackageName(), 0);
@@ -115,7 +113,7 @@ public final class SettingsFragment extends Fragment {
             } else {
                 // String.format uses the default locale, so the decimal separator may be a comma.
                 String format = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(size / 1048576.0d)}, 1));
-                NullChecks.checkExpression("format(...)", format);
+                Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                 return format.concat(" MB");
             }
         }
@@ -124,27 +122,27 @@ public final class SettingsFragment extends Fragment {
     }
 
     private static final void onViewCreated$lambda$0(SettingsFragment settingsFragment, View view) {
-        NullChecks.checkParameter("this$0", settingsFragment);
+        Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         settingsFragment.showServerSettingsDialog();
     }
 
     private static final void onViewCreated$lambda$1(SettingsFragment settingsFragment, View view) {
-        NullChecks.checkParameter("this$0", settingsFragment);
+        Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         Toast.makeText(settingsFragment.requireContext(), "\u6d88\u606f\u901a\u77e5\u529f\u80fd\u89c4\u5212\u4e2d\uff0c\u656c\u8bf7\u671f\u5f85", 0).show();
     }
 
     private static final void onViewCreated$lambda$2(SettingsFragment settingsFragment, View view) {
-        NullChecks.checkParameter("this$0", settingsFragment);
+        Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         settingsFragment.checkForUpdate();
     }
 
     private static final void onViewCreated$lambda$5(SettingsFragment settingsFragment, View view) {
-        NullChecks.checkParameter("this$0", settingsFragment);
-        DialogBuilder builder = new DialogBuilder(settingsFragment.requireContext());
+        Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
+        AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.requireContext());
         builder.setTitle("\u6e05\u9664\u7f13\u5b58");
         builder.setMessage("\u786e\u5b9a\u8981\u6e05\u9664\u6240\u6709\u7f13\u5b58\u6570\u636e\u5417\uff1f");
         builder.setPositiveButton("\u6e05\u9664", new DialogClickListener2(2, settingsFragment));
-        builder.setNegativeButton("\u53d6\u6d88");
+        builder.setNegativeButton("\u53d6\u6d88", null);
         builder.show();
     }
 
@@ -154,21 +152,21 @@ public final class SettingsFragment extends Fragment {
      * failure toast instead of crashing.
      */
     private static final void onViewCreated$lambda$5$lambda$4(SettingsFragment settingsFragment, DialogInterface dialogInterface, int which) {
-        NullChecks.checkParameter("this$0", settingsFragment);
+        Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         try {
             File cacheDir = settingsFragment.requireContext().getCacheDir();
-            NullChecks.checkExpression("getCacheDir(...)", cacheDir);
-            FileWalk fileWalk = new FileWalk(cacheDir);
-            FileWalkIterator fileIterator = new FileWalkIterator(fileWalk);
-            while (fileIterator.hasMore()) {
-                File file = (File) fileIterator.nextItem();
+            Intrinsics.checkNotNullExpressionValue(cacheDir, "getCacheDir(...)");
+            FileTreeWalk fileWalk = FilesKt.walk(cacheDir, FileWalkDirection.TOP_DOWN);
+            Iterator<File> fileIterator = fileWalk.iterator();
+            while (fileIterator.hasNext()) {
+                File file = fileIterator.next();
                 if (file.isFile()) {
                     file.delete();
                 }
             }
             TextView textView = settingsFragment.tvCacheSize;
             if (textView == null) {
-                NullChecks.throwUninitialized("tvCacheSize");
+                Intrinsics.throwUninitializedPropertyAccessException("tvCacheSize");
                 throw null;
             }
             textView.setText("0 KB");
@@ -187,25 +185,25 @@ public final class SettingsFragment extends Fragment {
         View inflate = getLayoutInflater().inflate(R.layout.activity_settings, (ViewGroup) null);
         TextInputEditText textInputEditText = (TextInputEditText) inflate.findViewById(R.id.et_server_url);
         textInputEditText.setText(TVControlApp.Companion.getInstance().getServerUrl());
-        DialogBuilder builder = new DialogBuilder(requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setTitle("\u670d\u52a1\u5668\u8bbe\u7f6e");
         builder.setView(inflate);
         builder.setPositiveButton("\u4fdd\u5b58", new DialogClickListener(2, this, textInputEditText));
-        builder.setNegativeButton("\u53d6\u6d88");
+        builder.setNegativeButton("\u53d6\u6d88", null);
         builder.show();
     }
 
     private static final void showServerSettingsDialog$lambda$6(TextInputEditText textInputEditText, SettingsFragment settingsFragment, DialogInterface dialogInterface, int which) {
-        NullChecks.checkParameter("this$0", settingsFragment);
-        String obj = StringHelpers.trimText(String.valueOf(textInputEditText.getText())).toString();
+        Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
+        String obj = StringsKt.trim(String.valueOf(textInputEditText.getText())).toString();
         Pattern compile = Pattern.compile("^https?://.+");
-        NullChecks.checkExpression("compile(...)", compile);
-        NullChecks.checkParameter("input", obj);
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+        Intrinsics.checkNotNullParameter(obj, "input");
         if (compile.matcher(obj).matches()) {
             TVControlApp.Companion.getInstance().setServerUrl(obj);
             TextView textView = settingsFragment.tvServerUrl;
             if (textView == null) {
-                NullChecks.throwUninitialized("tvServerUrl");
+                Intrinsics.throwUninitializedPropertyAccessException("tvServerUrl");
                 throw null;
             }
             // After storing the full URL, the label shows only its host. If the URL does not
@@ -223,9 +221,9 @@ public final class SettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        NullChecks.checkParameter("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_settings, viewGroup, false);
-        NullChecks.checkExpression("inflate(...)", inflate);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return inflate;
     }
 
@@ -235,20 +233,20 @@ public final class SettingsFragment extends Fragment {
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        NullChecks.checkParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.tv_server_url_value);
-        NullChecks.checkExpression("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.tvServerUrl = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.tv_version_value);
-        NullChecks.checkExpression("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.tvVersion = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.tv_cache_size);
-        NullChecks.checkExpression("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.tvCacheSize = (TextView) findViewById3;
         String serverUrl = TVControlApp.Companion.getInstance().getServerUrl();
         TextView textView = this.tvServerUrl;
         if (textView == null) {
-            NullChecks.throwUninitialized("tvServerUrl");
+            Intrinsics.throwUninitializedPropertyAccessException("tvServerUrl");
             throw null;
         }
         // Shows only the host. A string that is not a parseable URL is displayed as-is.
@@ -262,7 +260,7 @@ public final class SettingsFragment extends Fragment {
             PackageInfo packageInfo = requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0);
             TextView textView2 = this.tvVersion;
             if (textView2 == null) {
-                NullChecks.throwUninitialized("tvVersion");
+                Intrinsics.throwUninitializedPropertyAccessException("tvVersion");
                 throw null;
             }
             textView2.setText("v" + packageInfo.versionName);
@@ -272,13 +270,13 @@ public final class SettingsFragment extends Fragment {
         try {
             // Sum the sizes of all regular files below the cache directory
             File cacheDir = requireContext().getCacheDir();
-            NullChecks.checkNotNull(cacheDir);
-            FileWalk fileWalk = new FileWalk(cacheDir);
+            Intrinsics.checkNotNull(cacheDir);
+            FileTreeWalk fileWalk = FilesKt.walk(cacheDir, FileWalkDirection.TOP_DOWN);
             IsFileFilter isFileFilter = IsFileFilter.INSTANCE;
-            NullChecks.checkParameter("predicate", isFileFilter);
-            ItemSequence files = new FilteredSequence(fileWalk, isFileFilter);
+            Intrinsics.checkNotNullParameter(isFileFilter, "predicate");
+            Sequence files = SequencesKt.filter(fileWalk, isFileFilter);
             FileLengthTransform fileLengthTransform = FileLengthTransform.INSTANCE;
-            NullChecks.checkParameter("transform", fileLengthTransform);
+            Intrinsics.checkNotNullParameter(fileLengthTransform, "transform");
             long size = 0;
             Iterator it = files.iterator();
             while (it.hasNext()) {
@@ -288,13 +286,13 @@ public final class SettingsFragment extends Fragment {
             if (textView3 != null) {
                 textView3.setText(formatFileSize(size));
             } else {
-                NullChecks.throwUninitialized("tvCacheSize");
+                Intrinsics.throwUninitializedPropertyAccessException("tvCacheSize");
                 throw null;
             }
         } catch (Exception ignored) {
             TextView textView4 = this.tvCacheSize;
             if (textView4 == null) {
-                NullChecks.throwUninitialized("tvCacheSize");
+                Intrinsics.throwUninitializedPropertyAccessException("tvCacheSize");
                 throw null;
             }
             textView4.setText("0 KB");

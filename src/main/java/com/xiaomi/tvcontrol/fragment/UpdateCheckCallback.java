@@ -5,35 +5,34 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
-import checks.NullChecks;
+import androidx.appcompat.app.AlertDialog;
 
 import com.xiaomi.tvcontrol.ControlApi;
 
-import dialogs.DialogBuilder;
-
-import functions.SingleArgFunction;
-
-import lambdas.LambdaBase;
-
-import strings.StringHelpers;
-
-import units.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Result handler for ControlApi.checkVersion. A null result is treated as a failed check. The
- * generic invoke casts its argument to VersionCheckResult and always returns UnitValue.INSTANCE.
+ * generic invoke casts its argument to VersionCheckResult and always returns Unit.INSTANCE;
+ * checkVersion answers on an OkHttp worker thread, so the result is shown on the main thread.
  */
-final class UpdateCheckCallback extends LambdaBase implements SingleArgFunction {
+final class UpdateCheckCallback extends Lambda implements Function1 {
     final Context $context;
     final PackageInfo $pInfo;
     final SettingsFragment this$0;
 
     @Override
     public Object invoke(Object obj) {
-        invoke((ControlApi.VersionCheckResult) obj);
-        return UnitValue.INSTANCE;
+        new Handler(Looper.getMainLooper()).post(() -> invoke((ControlApi.VersionCheckResult) obj));
+        return Unit.INSTANCE;
     }
 
     public final void invoke(ControlApi.VersionCheckResult versionCheckResult) {
@@ -45,17 +44,17 @@ final class UpdateCheckCallback extends LambdaBase implements SingleArgFunction 
             Toast.makeText($context, "\u5df2\u662f\u6700\u65b0\u7248\u672c v" + $pInfo.versionName, 0).show();
             return;
         }
-        DialogBuilder builder = new DialogBuilder($context);
+        AlertDialog.Builder builder = new AlertDialog.Builder($context);
         builder.setTitle("\u53d1\u73b0\u65b0\u7248\u672c v" + versionCheckResult.getVersionName());
         String changelog = versionCheckResult.getChangelog();
         // A blank changelog is replaced by a fixed default message.
-        builder.setMessage(StringHelpers.isBlankText(changelog) ? "\u4fee\u590d\u5df2\u77e5\u95ee\u9898\uff0c\u63d0\u5347\u7a33\u5b9a\u6027"
+        builder.setMessage(StringsKt.isBlank(changelog) ? "\u4fee\u590d\u5df2\u77e5\u95ee\u9898\uff0c\u63d0\u5347\u7a33\u5b9a\u6027"
                 : changelog);
         SettingsFragment settingsFragment = this$0;
         Context context = $context;
         builder.setPositiveButton("\u7acb\u5373\u66f4\u65b0",
                 (dialogInterface, which) -> invoke$lambda$1(versionCheckResult, settingsFragment, context, dialogInterface, which));
-        builder.setNegativeButton("\u7a0d\u540e\u518d\u8bf4");
+        builder.setNegativeButton("\u7a0d\u540e\u518d\u8bf4", null);
         builder.show();
     }
 
@@ -72,9 +71,9 @@ final class UpdateCheckCallback extends LambdaBase implements SingleArgFunction 
      */
     private static final void invoke$lambda$1(ControlApi.VersionCheckResult versionCheckResult, SettingsFragment settingsFragment,
             Context context, DialogInterface dialogInterface, int which) {
-        NullChecks.checkParameter("this$0", settingsFragment);
-        NullChecks.checkParameter("$context", context);
-        NullChecks.checkParameter("<anonymous parameter 0>", dialogInterface);
+        Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(dialogInterface, "<anonymous parameter 0>");
         try {
             settingsFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(versionCheckResult.getDownloadUrl())));
         } catch (Exception ignored) {
