@@ -44,6 +44,12 @@ public abstract class Harness {
 
     @Before
     public void startBackend() throws Exception {
+        // These singletons outlive the Application that each test gets anew.
+        AuthTokenManager.INSTANCE.clearAuth();
+        NetworkMonitor.INSTANCE.clearApiError();
+        // Robolectric's ConnectivityManager reports no internet capability; this machine is online.
+        NetworkMonitor.isAvailable = true;
+        NetworkMonitor.lastDisconnectedAt = 0;
         server = backend.Backend.start(0);
         TVControlApp.Companion.getInstance().setServerUrl("http://127.0.0.1:" + server.getAddress().getPort());
     }
