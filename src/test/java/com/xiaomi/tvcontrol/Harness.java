@@ -118,9 +118,10 @@ public abstract class Harness {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Presses a button of the latest dialog (AppCompat's or the platform's AlertDialog). */
     public static void press(int which) {
-        ((AlertDialog) dialog()).getButton(which).performClick();
-        settle();
+        Dialog d = dialog();
+        click(d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which));
     }
 
     public static void click(View view) {

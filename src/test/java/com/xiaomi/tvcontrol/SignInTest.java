@@ -177,8 +177,9 @@ public class SignInTest extends Harness {
         TVControlApp.Companion.getInstance().setServerUrl("http://127.0.0.1:1");
         main.selectTab("我的");
         await(() -> banner.getVisibility() == View.VISIBLE);
-        // Within the 5 s cooldown only the first error is shown; the later ones are only recorded.
-        assertEquals("网络连接失败", ((TextView) main.findViewById(R.id.tv_network_banner_text)).getText().toString());
+        // Within the 5 s cooldown only the first error (AuthApi's or ControlApi's) is shown.
+        String shown = ((TextView) main.findViewById(R.id.tv_network_banner_text)).getText().toString();
+        assertTrue(shown, shown.equals("网络连接失败") || shown.startsWith("请求异常"));
 
         TVControlApp.Companion.getInstance().setServerUrl(live);
         main.selectTab("设置");
