@@ -316,4 +316,21 @@ public final class SettingsFragment extends Fragment {
             findViewById7.setOnClickListener(new SettingsClickListener(this, 3));
         }
     }
+
+    /**
+     * The tab pages stay alive, so the address may have been changed elsewhere (我的) since
+     * onViewCreated: each time the page is shown, the label follows the stored address's host.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        String serverUrl = TVControlApp.Companion.getInstance().getServerUrl();
+        try {
+            serverUrl = new URL(serverUrl).getHost();
+        } catch (Exception ignored) {
+        }
+        if (this.tvServerUrl != null) {
+            this.tvServerUrl.setText(serverUrl);
+        }
+    }
 }
