@@ -58,20 +58,7 @@ class MeetingRoomActivity : AppCompatActivity() {
         // The callback's result is posted back with runOnUiThread because the views below must
         // only be touched on the main thread.
         ControlApi.getMeetingRooms { _, roomList ->
-            runOnUiThread {
-                // A null list means the request gave no data. It is shown as the empty state, and
-                // the success flag is ignored.
-                rooms = roomList ?: emptyList()
-                roomAdapter.submitList(rooms)
-                swipeRefresh.isRefreshing = false
-                if (rooms.isEmpty()) {
-                    layoutEmpty.visibility = View.VISIBLE
-                    rvRooms.visibility = View.GONE
-                } else {
-                    layoutEmpty.visibility = View.GONE
-                    rvRooms.visibility = View.VISIBLE
-                }
-            }
+            runOnUiThread { showRooms(roomList) }
         }
     }
 
@@ -91,29 +78,7 @@ class MeetingRoomActivity : AppCompatActivity() {
         val dialog = AlertDialog.Builder(this)
         dialog.setTitle("添加会议室")
         dialog.setView(dialogView)
-        dialog.setPositiveButton("创建") { _, _ ->
-            val name = etName.text.toString().trim()
-            // A blank or non-numeric capacity falls back to 10. For example, " 12 " gives 12 and
-            // "abc" gives 10.
-            val capacity = etCapacity.text.toString().trim().toIntOrNull() ?: 10
-            if (name.isEmpty()) {
-                Toast.makeText(this, "会议室名称不能为空", Toast.LENGTH_SHORT).show()
-                // Dialog buttons set through the builder dismiss the dialog after the click, so
-                // returning here closes it and the typed input is lost.
-                return@setPositiveButton
-            }
-            ControlApi.createMeetingRoom(name, capacity, null) { success, message ->
-                runOnUiThread {
-                    if (success) {
-                        Toast.makeText(this, "创建成功", Toast.LENGTH_SHORT).show()
-                        // The list is reloaded so the new room appears without a manual refresh.
-                        loadRooms()
-                    } else {
-                        Toast.makeText(this, message ?: "创建失败", Toast.LENGTH_SHORT).show()
-                    }
-                }
-            }
-        }
+        dialog.setPositiveButton("创建") { _, _ -> confirmAddRoom(etName, etCapacity) }
         dialog.setNegativeButton("取消", null)
         dialog.show()
     }
@@ -133,38 +98,7 @@ class MeetingRoomActivity : AppCompatActivity() {
         val dialog = AlertDialog.Builder(this)
         dialog.setTitle("预约会议室 - ${room.roomName}")
         dialog.setView(dialogView)
-        dialog.setPositiveButton("确认预约") { _, _ ->
-            val guestName = etGuestName.text.toString().trim()
-            val input = etDatetime.text.toString().trim()
-            if (guestName.isEmpty()) {
-                Toast.makeText(this, "请输入客户姓名", Toast.LENGTH_SHORT).show()
-                return@setPositiveButton
-            }
-            if (input.isEmpty()) {
-                Toast.makeText(this, "请输入预约日期和时间段", Toast.LENGTH_SHORT).show()
-                return@setPositiveButton
-            }
-            // 按空格分割为两部分：日期 和 时间段
-            val parts = input.split(" ", limit = 2)
-            // The split uses limit 2, so only the first space separates date from slot.
-            // "2026-05-27 09:00-10:00" gives "2026-05-27" and "09:00-10:00", and any later spaces
-            // stay inside the slot. Only emptiness is checked here, not the format.
-            val bookDate = parts.getOrElse(0) { "" }.trim()
-            val timeSlot = parts.getOrElse(1) { "" }.trim()
-            if (bookDate.isEmpty() || timeSlot.isEmpty()) {
-                Toast.makeText(this, "格式错误，请使用：日期 时间段（如 2026-05-27 09:00-10:00）", Toast.LENGTH_LONG).show()
-                return@setPositiveButton
-            }
-            ControlApi.createReservation(room.id, guestName, "", bookDate, timeSlot, null, null) { success, message ->
-                runOnUiThread {
-                    if (success) {
-                        Toast.makeText(this, "预约成功", Toast.LENGTH_SHORT).show()
-                    } else {
-                        Toast.makeText(this, message ?: "预约失败", Toast.LENGTH_SHORT).show()
-                    }
-                }
-            }
-        }
+        dialog.setPositiveButton("确认预约") { _, _ -> confirmBooking(etGuestName, etDatetime, room) }
         dialog.setNegativeButton("取消", null)
         dialog.show()
     }
@@ -173,18 +107,7 @@ class MeetingRoomActivity : AppCompatActivity() {
         val dialog = AlertDialog.Builder(this)
         dialog.setTitle("删除会议室")
         dialog.setMessage("确定要删除「${room.roomName}」吗？\n此操作不可恢复。")
-        dialog.setPositiveButton("删除") { _, _ ->
-            ControlApi.deleteMeetingRoom(room.id) { success, message ->
-                runOnUiThread {
-                    if (success) {
-                        Toast.makeText(this, "已删除", Toast.LENGTH_SHORT).show()
-                        loadRooms()
-                    } else {
-                        Toast.makeText(this, message ?: "删除失败", Toast.LENGTH_SHORT).show()
-                    }
-                }
-            }
-        }
+        dialog.setPositiveButton("删除") { _, _ -> confirmDeleteRoom(room) }
         dialog.setNegativeButton("取消", null)
         dialog.show()
     }
@@ -194,26 +117,7 @@ class MeetingRoomActivity : AppCompatActivity() {
     // ─────────────────────────────────────────
 
     fun showShareDialog() {
-        ControlApi.getShareInfo { shareInfo ->
-            runOnUiThread {
-                // An existing code is reused. A new one is generated only when none exists or the
-                // lookup returns null.
-                if (shareInfo != null && shareInfo.hasCode) {
-                    showShareDialogContent(shareInfo.shareCode, shareInfo.meetingLink)
-                } else {
-                    ControlApi.generateShareCode { success, message, newCode ->
-                        runOnUiThread {
-                            if (success && newCode != null) {
-                                // The reply holds only the code: the link comes from a fresh lookup.
-                                ControlApi.getShareInfo { fresh -> showShareDialogContent(newCode, (fresh ?: shareInfo)?.meetingLink ?: "") }
-                            } else {
-                                Toast.makeText(this, message ?: "生成分享码失败", Toast.LENGTH_SHORT).show()
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        ControlApi.getShareInfo { shareInfo -> runOnUiThread { showShareInfo(shareInfo) } }
     }
 
     private fun showShareDialogContent(shareCode: String, meetingLink: String) {
@@ -237,28 +141,22 @@ class MeetingRoomActivity : AppCompatActivity() {
         dialog.setTitle("分享预约 - 码: $shareCode")
         dialog.setView(dialogView)
 
-        dialog.setPositiveButton("复制链接") { _, _ ->
-            val clipboard = getSystemService("clipboard") as ClipboardManager
-            clipboard.setPrimaryClip(ClipData.newPlainText("share_link", meetingLink))
-            Toast.makeText(this, "预约链接已复制", Toast.LENGTH_SHORT).show()
-        }
+        dialog.setPositiveButton("复制链接") { _, _ -> copyToClipboard("share_link", meetingLink, "预约链接已复制") }
 
-        dialog.setNeutralButton("复制分享码") { _, _ ->
-            val clipboard = getSystemService("clipboard") as ClipboardManager
-            clipboard.setPrimaryClip(ClipData.newPlainText("share_code", shareCode))
-            Toast.makeText(this, "分享码已复制", Toast.LENGTH_SHORT).show()
-        }
+        dialog.setNeutralButton("复制分享码") { _, _ -> copyToClipboard("share_code", shareCode, "分享码已复制") }
 
         dialog.setNegativeButton("关闭", null)
         dialog.show()
     }
 
     // ─────────────────────────────────────────
-    // The jobs of the dialog and result lambdas above, as members for the dispatcher classes
-    // (MeetingRoom*, UiActionRunnable, ShareDialogTask, DialogClickListener, DialogConfirmListener,
+    // The jobs of the dialogs above, also reached from the dispatcher classes (MeetingRoom*,
+    // UiActionRunnable, ShareDialogTask, DialogClickListener, DialogConfirmListener,
     // FormDialogClickListener)
     // ─────────────────────────────────────────
 
+    // A null list means the request gave no data. It is shown as the empty state, and the success
+    // flag is ignored.
     fun showRooms(roomList: List<ControlApi.MeetingRoomInfo>?) {
         rooms = roomList ?: emptyList()
         roomAdapter.submitList(rooms)
@@ -267,11 +165,14 @@ class MeetingRoomActivity : AppCompatActivity() {
         rvRooms.visibility = if (rooms.isEmpty()) View.GONE else View.VISIBLE
     }
 
+    // An existing code is reused. A new one is generated only when none exists or the lookup
+    // returns null.
     fun showShareInfo(shareInfo: ControlApi.ShareInfo?) {
         if (shareInfo != null && shareInfo.hasCode) showShareDialogContent(shareInfo.shareCode, shareInfo.meetingLink)
         else ControlApi.generateShareCode { success, message, newCode -> showGeneratedShareCode(success, newCode, message) }
     }
 
+    // The reply holds only the code: the link comes from a fresh lookup.
     fun showGeneratedShareCode(success: Boolean, shareCode: String?, message: String?) {
         if (success && shareCode != null) ControlApi.getShareInfo { showShareDialogContent(shareCode, it?.meetingLink ?: "") }
         else Toast.makeText(this, message ?: "生成分享码失败", Toast.LENGTH_SHORT).show()
@@ -282,6 +183,9 @@ class MeetingRoomActivity : AppCompatActivity() {
         Toast.makeText(this, toast, Toast.LENGTH_SHORT).show()
     }
 
+    // A blank or non-numeric capacity falls back to 10. For example, " 12 " gives 12 and "abc"
+    // gives 10. Dialog buttons dismiss the dialog after the click, so an empty name closes it and
+    // the typed input is lost. A created room appears without a manual refresh.
     fun confirmAddRoom(etName: EditText, etCapacity: EditText) {
         val name = etName.text.toString().trim()
         val capacity = etCapacity.text.toString().trim().toIntOrNull() ?: 10
@@ -289,6 +193,9 @@ class MeetingRoomActivity : AppCompatActivity() {
         else ControlApi.createMeetingRoom(name, capacity, null) { s, m -> runOnUiThread { showResult(s, m, "创建成功", "创建失败", true) } }
     }
 
+    // 按空格分割为两部分：日期 和 时间段. The split uses limit 2, so only the first space separates
+    // date from slot: "2026-05-27 09:00-10:00" gives "2026-05-27" and "09:00-10:00", and any later
+    // spaces stay inside the slot. Only emptiness is checked here, not the format.
     fun confirmBooking(etGuestName: EditText, etDatetime: EditText, room: ControlApi.MeetingRoomInfo) {
         val guestName = etGuestName.text.toString().trim()
         val parts = etDatetime.text.toString().trim().split(" ", limit = 2)

@@ -77,12 +77,7 @@ class QueueManageActivity : AppCompatActivity() {
         // The callback may arrive off the main thread, so UI work is posted back. A null list is
         // ignored and the rows already shown stay.
         ControlApi.getQueues { _, list ->
-            runOnUiThread {
-                if (list != null) {
-                    queues.clear(); queues.addAll(list)
-                    adapter?.updateData(queues)
-                }
-            }
+            runOnUiThread { showQueues(list) }
         }
     }
 
@@ -96,51 +91,13 @@ class QueueManageActivity : AppCompatActivity() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle("新建队列")
         builder.setView(view)
-        builder.setPositiveButton("创建") { _, _ ->
-            val name = etName.text.toString().trim()
-            val code = etCode.text.toString().trim()
-            // Input is trimmed first, so whitespace-only entries count as empty and nothing is
-            // sent.
-            if (name.isEmpty() || code.isEmpty()) {
-                Toast.makeText(this, "请填写完整信息", Toast.LENGTH_SHORT).show()
-            } else {
-                ControlApi.createQueue(code, name, null) { success, msg ->
-                    runOnUiThread {
-                        if (success) {
-                            Toast.makeText(this, "创建成功", Toast.LENGTH_SHORT).show()
-                            // The list is reloaded from the server rather than patched locally, so
-                            // it reflects the server's state.
-                            loadQueues()
-                        } else Toast.makeText(this, msg ?: "创建失败", Toast.LENGTH_SHORT).show()
-                    }
-                }
-            }
-        }
+        builder.setPositiveButton("创建") { _, _ -> confirmCreateQueue(etName, etCode) }
         builder.setNegativeButton("取消", null)
         builder.show()
     }
 
     fun showShareDialog() {
-        ControlApi.getShareInfo { info ->
-            runOnUiThread {
-                // An existing share code is reused. A new one is generated only when the lookup
-                // fails or reports no code.
-                if (info?.hasCode == true) {
-                    showShareDialogContent(info.shareCode, info.queueLink)
-                } else {
-                    ControlApi.generateShareCode { s, m, shareCode ->
-                        runOnUiThread {
-                            if (s && shareCode != null) {
-                                // The reply holds only the code: the link comes from a fresh lookup.
-                                ControlApi.getShareInfo { fresh -> showShareDialogContent(shareCode, (fresh ?: info)?.queueLink ?: "") }
-                            } else {
-                                Toast.makeText(this, m ?: "生成分享码失败", Toast.LENGTH_SHORT).show()
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        ControlApi.getShareInfo { info -> runOnUiThread { showShareInfo(info) } }
     }
 
     private fun showShareDialogContent(shareCode: String, queueLink: String) {
@@ -161,19 +118,9 @@ class QueueManageActivity : AppCompatActivity() {
         // The title uses the raw shareCode, so it ends with an empty code when none exists.
         builder.setTitle("分享取号 - 码: $shareCode")
         builder.setView(view)
-        builder.setPositiveButton("复制链接") { _, _ ->
-            val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val clip: ClipData = ClipData.newPlainText("share_link", queueLink)
-            clipboard.setPrimaryClip(clip)
-            Toast.makeText(this, "取号链接已复制", Toast.LENGTH_SHORT).show()
-        }
+        builder.setPositiveButton("复制链接") { _, _ -> copyToClipboard("share_link", queueLink, "取号链接已复制") }
         // The neutral button copies the share code.
-        builder.setNeutralButton("复制分享码") { _, _ ->
-            val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val clip: ClipData = ClipData.newPlainText("share_code", shareCode)
-            clipboard.setPrimaryClip(clip)
-            Toast.makeText(this, "分享码已复制", Toast.LENGTH_SHORT).show()
-        }
+        builder.setNeutralButton("复制分享码") { _, _ -> copyToClipboard("share_code", shareCode, "分享码已复制") }
         builder.setNegativeButton("关闭", null)
         builder.show()
     }
@@ -182,32 +129,27 @@ class QueueManageActivity : AppCompatActivity() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle("删除队列")
         builder.setMessage("确定要删除「${info.queueName}」吗？")
-        builder.setPositiveButton("删除") { _, _ ->
-            ControlApi.deleteQueue(info.id) { success, msg ->
-                runOnUiThread {
-                    // As with creation, a successful delete refreshes the whole list. On failure
-                    // the server message is shown when present.
-                    if (success) { Toast.makeText(this, "已删除", Toast.LENGTH_SHORT).show(); loadQueues() }
-                    else Toast.makeText(this, msg ?: "删除失败", Toast.LENGTH_SHORT).show()
-                }
-            }
-        }
+        builder.setPositiveButton("删除") { _, _ -> confirmDeleteQueue(info) }
         builder.setNegativeButton("取消", null)
         builder.show()
     }
 
-    // The jobs of the dialog and result lambdas above, as members for the dispatcher classes
-    // (QueueManage*, UiActionRunnable, ShareDialogTask, DialogClickListener, DialogConfirmListener).
+    // The jobs of the dialogs above, also reached from the dispatcher classes (QueueManage*,
+    // UiActionRunnable, ShareDialogTask, DialogClickListener, DialogConfirmListener).
 
+    // A null list is ignored and the rows already shown stay.
     fun showQueues(list: List<ControlApi.QueueInfo>?) {
         if (list != null) { queues.clear(); queues.addAll(list); adapter?.updateData(queues) }
     }
 
+    // An existing share code is reused. A new one is generated only when the lookup fails or
+    // reports no code.
     fun showShareInfo(info: ControlApi.ShareInfo?) {
         if (info?.hasCode == true) showShareDialogContent(info.shareCode, info.queueLink)
         else ControlApi.generateShareCode { s, m, shareCode -> showGeneratedShareCode(s, shareCode, m) }
     }
 
+    // The reply holds only the code: the link comes from a fresh lookup.
     fun showGeneratedShareCode(success: Boolean, shareCode: String?, message: String?) {
         if (success && shareCode != null) ControlApi.getShareInfo { showShareDialogContent(shareCode, it?.queueLink ?: "") }
         else Toast.makeText(this, message ?: "生成分享码失败", Toast.LENGTH_SHORT).show()
@@ -218,6 +160,7 @@ class QueueManageActivity : AppCompatActivity() {
         Toast.makeText(this, toast, Toast.LENGTH_SHORT).show()
     }
 
+    // Input is trimmed first, so whitespace-only entries count as empty and nothing is sent.
     fun confirmCreateQueue(etName: EditText, etCode: EditText) {
         val name = etName.text.toString().trim()
         val code = etCode.text.toString().trim()
@@ -229,7 +172,8 @@ class QueueManageActivity : AppCompatActivity() {
         ControlApi.deleteQueue(info.id) { s, m -> runOnUiThread { showResult(s, m, "已删除", "删除失败") } }
     }
 
-    // A success reloads the list from the server; a failure shows the server's message.
+    // A success reloads the whole list from the server rather than patching it locally; a failure
+    // shows the server's message when present.
     fun showResult(success: Boolean, message: String?, okText: String, failText: String) {
         Toast.makeText(this, if (success) okText else message ?: failText, Toast.LENGTH_SHORT).show()
         if (success) loadQueues()
