@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.tvcontrol.api.AuthApi;
 import com.xiaomi.tvcontrol.api.LoginResponse;
 
-import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -56,24 +57,31 @@ public abstract class Harness {
 
     @After
     public void stopBackend() {
+        // The main thread outlives the test: a window left attached would keep its RecyclerViews
+        // in the thread's prefetch worker, which then walks them on every frame of later tests.
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) windows.removeView(windows.getRootView(name), true);
         server.stop(0);
     }
 
-    /** Runs the main thread until cond holds: the server's answers arrive from OkHttp's threads. */
+    /**
+     * Runs the main thread until cond holds: the server's answers arrive from OkHttp's threads.
+     * Deadlines use Instant, since Robolectric's System.currentTimeMillis is its fake clock.
+     */
     public static void await(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10_000;
+        Instant end = Instant.now().plusSeconds(10);
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            if (Instant.now().isAfter(end)) throw new AssertionError("timed out waiting");
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
     }
 
     /** Lets pending answers arrive (for a state that should not change). */
     public static void settle() {
-        long end = System.currentTimeMillis() + 400;
-        while (System.currentTimeMillis() < end) await(() -> true);
+        Instant end = Instant.now().plusMillis(400);
+        while (Instant.now().isBefore(end)) await(() -> true);
     }
 
     /** Waits for a ControlApi or AuthApi call's first callback argument. */

@@ -181,8 +181,10 @@ public class SignInTest extends Harness {
         String shown = ((TextView) main.findViewById(R.id.tv_network_banner_text)).getText().toString();
         assertTrue(shown, shown.equals("网络连接失败") || shown.startsWith("请求异常"));
 
+        settle();
         TVControlApp.Companion.getInstance().setServerUrl(live);
         main.selectTab("设置");
+        settle();
         main.selectTab("我的");
         await(() -> banner.getVisibility() == View.GONE);
     }
