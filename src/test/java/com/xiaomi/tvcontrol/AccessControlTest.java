@@ -40,14 +40,6 @@ public class AccessControlTest extends Harness {
         return rv;
     }
 
-    /** Pulls the list down, as the person's swipe does. */
-    private static void pull(Activity screen) throws Exception {
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(screen.findViewById(R.id.swipe_refresh))).onRefresh();
-        settle();
-    }
-
     private static List<ControlApi.AccessLogInfo> logs() {
         return result(cb -> ControlApi.INSTANCE.getAccessLogs((ok, l) -> { cb.accept(l); return Unit.INSTANCE; }));
     }
@@ -70,14 +62,14 @@ public class AccessControlTest extends Harness {
         SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_refresh);
         String live = TVControlApp.Companion.getInstance().getServerUrl();
         TVControlApp.Companion.getInstance().setServerUrl("http://127.0.0.1:1");
-        pull(screen);
+        pull(swipe);
         await(() -> screen.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rv.getVisibility());
         assertEquals(0, rv.getAdapter().getItemCount());
         assertFalse(swipe.isRefreshing());
 
         TVControlApp.Companion.getInstance().setServerUrl(live);
-        pull(screen);
+        pull(swipe);
         rows(screen, 2);
         assertEquals(View.VISIBLE, rv.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.layout_empty).getVisibility());

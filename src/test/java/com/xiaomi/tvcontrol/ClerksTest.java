@@ -55,14 +55,6 @@ public class ClerksTest extends Harness {
         return texts(rv.getChildAt(i));
     }
 
-    /** Pulls the list down, as the person's swipe does. */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-        settle();
-    }
-
     private static void assign(String phone, int roleId, int days) {
         Boolean ok = result(cb -> ControlApi.INSTANCE.assignClerk(phone, roleId, days, (a, b) -> { cb.accept(a); return Unit.INSTANCE; }));
         assertTrue(ok);
@@ -220,23 +212,6 @@ public class ClerksTest extends Harness {
         press(DialogInterface.BUTTON_POSITIVE);
         await(() -> "该角色下还有店员，不能删除".equals(toast()));
         assertEquals(2, rv.getAdapter().getItemCount());
-    }
-
-    /** Sends a code from the login screen and reads it where the stand-in prints it. */
-    private static String sendCode(TextView getCode) throws Exception {
-        PrintStream console = System.out;
-        ByteArrayOutputStream sms = new ByteArrayOutputStream();
-        Pattern code = Pattern.compile("验证码: (\\d{6})");
-        System.setOut(new PrintStream(sms, true, "UTF-8"));
-        try {
-            click(getCode);
-            await(() -> code.matcher(sms.toString()).find());
-        } finally {
-            System.setOut(console);
-        }
-        Matcher m = code.matcher(sms.toString("UTF-8"));
-        assertTrue(m.find());
-        return m.group(1);
     }
 
     @Test

@@ -74,17 +74,10 @@ public class ContentTest extends Harness {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** Pulls the list down; the spinner's end (Robolectric draws no frames) calls the app's listener. */
+    /** Pulls the page's list down and waits for the spinner to stop. */
     private static void pull(View page) throws Exception {
         SwipeRefreshLayout layout = page.findViewById(R.id.swipe_refresh);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 1500; y += 60) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 100, 1500, 0));
-        assertTrue(layout.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        Harness.pull(layout);
         await(() -> !layout.isRefreshing());
     }
 

@@ -93,20 +93,6 @@ public class DevicesTest extends Harness {
         return MotionEvent.obtain(0, 0, action, x, y, 0);
     }
 
-    /** Pulls the list down as a finger would. */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        swipe.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 10));
-        for (int y = 40; y <= 640; y += 40) swipe.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, y));
-        swipe.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 640));
-        assertTrue(swipe.isRefreshing());
-        // Robolectric never ends a view's legacy animation, and the spinner's end is where the
-        // layout calls its OnRefreshListener: end it as the layout's own animation listener would.
-        Field end = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
-        end.setAccessible(true);
-        ((Animation.AnimationListener) end.get(swipe)).onAnimationEnd(null);
-        settle();
-    }
-
     /** Taps a device row and opens its control screen; the main screen goes to the back. */
     private DeviceControlActivity open(MainActivity main, int row) throws Exception {
         click(((RecyclerView) page(main).findViewById(R.id.rv_devices)).getChildAt(row));

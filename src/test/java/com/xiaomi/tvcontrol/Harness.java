@@ -1,12 +1,15 @@
 package com.xiaomi.tvcontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -14,16 +17,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.tvcontrol.api.AuthApi;
 import com.xiaomi.tvcontrol.api.LoginResponse;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import kotlin.Unit;
 
@@ -135,6 +144,39 @@ public abstract class Harness {
     public static void click(View view) {
         view.performClick();
         settle();
+    }
+
+    /**
+     * Pulls the list down as a finger does. The layout calls its OnRefreshListener when the
+     * spinner's animation ends, which Robolectric never draws: that call is made here.
+     */
+    public static void pull(SwipeRefreshLayout swipe) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 660; y += 50) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 660, 0));
+        assertTrue(swipe.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        settle();
+    }
+
+    /** Taps 获取验证码 and reads the code where the stand-in's SMS gateway prints it. */
+    public static String sendCode(TextView getCode) throws Exception {
+        PrintStream console = System.out;
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        Pattern code = Pattern.compile("验证码: (\\d{6})");
+        System.setOut(new PrintStream(sms, true, "UTF-8"));
+        try {
+            click(getCode);
+            await(() -> code.matcher(sms.toString()).find());
+        } finally {
+            System.setOut(console);
+        }
+        Matcher m = code.matcher(sms.toString("UTF-8"));
+        assertTrue(m.find());
+        return m.group(1);
     }
 
     public static void type(View field, String text) {

@@ -77,22 +77,6 @@ public class ProfileTest extends Harness {
         assertTrue(result(cb -> ControlApi.INSTANCE.deleteTask(id, (ok, msg) -> { cb.accept(ok); return Unit.INSTANCE; })));
     }
 
-    /**
-     * A finger pulling the page down from its top. SwipeRefreshLayout tells its listener when the
-     * spinner's animation ends, which takes drawn frames that Robolectric does not draw: the
-     * listener is then called as that end would.
-     */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 660; y += 50) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 660, 0));
-        assertTrue(swipe.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
-
     @Test
     public void profileShowsTheUserAndTheServersCountersWhichOpenTheirTabs() throws Exception {
         View me = open(ADMIN, ADMIN_PASSWORD, "我的");

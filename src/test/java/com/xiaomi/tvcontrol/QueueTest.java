@@ -73,23 +73,6 @@ public class QueueTest extends Harness {
         return out;
     }
 
-    /**
-     * The pull-down gesture. Robolectric runs the spinner's view animation but never tells the view
-     * that it ended (drawing does that on a device), so that end is delivered here.
-     */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 600; y += 30) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
-        assertTrue(swipe.isRefreshing());
-        View spinner = swipe.getChildAt(0) instanceof RecyclerView ? swipe.getChildAt(1) : swipe.getChildAt(0);
-        Method end = spinner.getClass().getMethod("onAnimationEnd");
-        end.setAccessible(true);
-        end.invoke(spinner);
-        settle();
-    }
-
     private static List<ControlApi.QueueInfo> queues() {
         return result(cb -> ControlApi.INSTANCE.getQueues((ok, list) -> { cb.accept(list); return Unit.INSTANCE; }));
     }

@@ -38,23 +38,6 @@ public class SignInTest extends Harness {
         assertEquals(View.GONE, screen.findViewById(R.id.til_password).getVisibility());
     }
 
-    /** Sends a code and reads it where the stand-in's SMS gateway prints it. */
-    private static String sendCode(TextView getCode) throws Exception {
-        PrintStream console = System.out;
-        ByteArrayOutputStream sms = new ByteArrayOutputStream();
-        Pattern code = Pattern.compile("验证码: (\\d{6})");
-        System.setOut(new PrintStream(sms, true, "UTF-8"));
-        try {
-            click(getCode);
-            await(() -> code.matcher(sms.toString()).find());
-        } finally {
-            System.setOut(console);
-        }
-        Matcher m = code.matcher(sms.toString("UTF-8"));
-        assertTrue(m.find());
-        return m.group(1);
-    }
-
     @Test
     public void smsCodeLogin() throws Exception {
         Activity login = loginScreen();
