@@ -168,6 +168,16 @@ public class ProfileTest extends Harness {
     }
 
     @Test
+    public void checkUpdateAtTheNewestVersionShowsTheCurrentOne() {
+        View settings = open(ADMIN, ADMIN_PASSWORD, "设置");
+        android.content.pm.PackageInfo app = shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName());
+        app.setLongVersionCode(2); // the stand-in's newest
+        click(settings.findViewById(R.id.btn_check_update));
+        await(() -> ("已是最新版本 v" + app.versionName).equals(toast()));
+        assertEquals(null, dialog());
+    }
+
+    @Test
     public void clearCacheAsksThenDeletesTheCachedFiles() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "thumbs");
         File cached = new File(dir, "a.jpg");
