@@ -52,7 +52,7 @@ public class DevicesTest extends Harness {
         signIn(ADMIN, ADMIN_PASSWORD);
         app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
-        await(() -> rows(main).size() == 3);
+        await(() -> shownRows(main).size() == 3);
         return main;
     }
 
@@ -64,18 +64,18 @@ public class DevicesTest extends Harness {
     }
 
     /** The texts of each shown row of a list. */
-    private static List<List<String>> rows(RecyclerView list) {
+    private static List<List<String>> shownRows(RecyclerView list) {
         List<List<String>> out = new ArrayList<>();
         for (int i = 0; list.isShown() && i < list.getChildCount(); i++) out.add(texts(list.getChildAt(i)));
         return out;
     }
 
-    private static List<List<String>> rows(MainActivity main) {
-        return rows((RecyclerView) page(main).findViewById(R.id.rv_devices));
+    private static List<List<String>> shownRows(MainActivity main) {
+        return shownRows((RecyclerView) page(main).findViewById(R.id.rv_devices));
     }
 
     private static List<String> names(MainActivity main) {
-        return rows(main).stream().map(row -> row.get(0)).collect(toList());
+        return shownRows(main).stream().map(row -> row.get(0)).collect(toList());
     }
 
     private static void search(MainActivity main, String text) {
@@ -129,9 +129,9 @@ public class DevicesTest extends Harness {
     @Test
     public void devicesTabListsSearchesFiltersByGroupAndRefreshes() throws Exception {
         MainActivity main = openMain();
-        assertEquals(List.of("大厅主屏", "在线", "39.9042, 116.4074", "横向", "大厅", "激活码: A1B2C3"), rows(main).get(0));
-        assertEquals("纵向", rows(main).get(1).get(3));
-        assertEquals("离线", rows(main).get(2).get(1));
+        assertEquals(List.of("大厅主屏", "在线", "39.9042, 116.4074", "横向", "大厅", "激活码: A1B2C3"), shownRows(main).get(0));
+        assertEquals("纵向", shownRows(main).get(1).get(3));
+        assertEquals("离线", shownRows(main).get(2).get(1));
 
         search(main, "tv0002");
         assertEquals(List.of("大厅侧屏"), names(main));
@@ -229,7 +229,7 @@ public class DevicesTest extends Harness {
 
         click(screen.findViewById(R.id.iv_back));
         app.resume();
-        await(() -> rows(main).get(0).containsAll(List.of("前台屏", "橱窗")));
+        await(() -> shownRows(main).get(0).containsAll(List.of("前台屏", "橱窗")));
     }
 
     @Test
@@ -239,15 +239,15 @@ public class DevicesTest extends Harness {
         app.pause();
         GroupManageActivity screen = (GroupManageActivity) follow(main);
         RecyclerView list = screen.findViewById(R.id.rv_groups);
-        await(() -> rows(list).size() == 3);
+        await(() -> shownRows(list).size() == 3);
         assertEquals(List.of(List.of("大厅", "2台设备", "编辑"), List.of("会议室", "1台设备", "编辑"),
-                List.of("橱窗", "0台设备", "编辑")), rows(list));
+                List.of("橱窗", "0台设备", "编辑")), shownRows(list));
 
         click(screen.findViewById(R.id.btn_create_group));
         type(dialog().findViewById(R.id.et_group_name), "前台");
         type(dialog().findViewById(R.id.et_group_desc), "收银台旁");
         press(DialogInterface.BUTTON_POSITIVE);
-        await(() -> rows(list).size() == 4);
+        await(() -> shownRows(list).size() == 4);
         assertEquals("创建成功", toast());
 
         click(list.getChildAt(3).findViewById(R.id.tv_edit));
@@ -255,22 +255,22 @@ public class DevicesTest extends Harness {
         assertEquals("收银台旁", text(dialog().findViewById(R.id.et_group_desc)));
         type(dialog().findViewById(R.id.et_group_name), "收银台");
         press(DialogInterface.BUTTON_POSITIVE);
-        await(() -> "收银台".equals(rows(list).get(3).get(0)));
+        await(() -> "收银台".equals(shownRows(list).get(3).get(0)));
         assertEquals("更新成功", toast());
 
         // Deleting asks first; 会议室's device is left without a group.
         list.getChildAt(1).performLongClick();
         press(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(4, rows(list).size());
+        assertEquals(4, shownRows(list).size());
         list.getChildAt(1).performLongClick();
         press(DialogInterface.BUTTON_POSITIVE);
-        await(() -> rows(list).size() == 3);
+        await(() -> shownRows(list).size() == 3);
         assertEquals("删除成功", toast());
 
         click(screen.findViewById(R.id.tv_cancel));
         app.resume();
-        await(() -> rows(main).get(2).size() == 5);
-        assertFalse(rows(main).get(2).contains("会议室"));
+        await(() -> shownRows(main).get(2).size() == 5);
+        assertFalse(shownRows(main).get(2).contains("会议室"));
         assertEquals(List.of("全部", "大厅", "橱窗", "收银台"), texts(page(main).findViewById(R.id.chip_group_filter)));
     }
 
@@ -311,6 +311,6 @@ public class DevicesTest extends Harness {
         type(dialog().findViewById(R.id.et_group_name), "大厅");
         press(DialogInterface.BUTTON_POSITIVE);
         await(() -> "创建失败: 分组名称已存在".equals(toast()));
-        assertEquals(3, rows((RecyclerView) screen.findViewById(R.id.rv_groups)).size());
+        assertEquals(3, shownRows((RecyclerView) screen.findViewById(R.id.rv_groups)).size());
     }
 }

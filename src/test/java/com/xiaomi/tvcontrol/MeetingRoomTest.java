@@ -54,19 +54,6 @@ public class MeetingRoomTest extends Harness {
         return screen.findViewById(R.id.rv_rooms);
     }
 
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static List<List<String>> rows(RecyclerView rv) {
-        List<List<String>> out = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) out.add(texts(row(rv, i)));
-        return out;
-    }
-
     private static String field(int id) {
         return ((TextView) dialog().findViewById(id)).getText().toString();
     }

@@ -59,20 +59,6 @@ public class QueueTest extends Harness {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** What each row of the list shows. */
-    private static List<List<String>> rows(RecyclerView rv) {
-        List<List<String>> out = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) out.add(texts(row(rv, i)));
-        return out;
-    }
-
     private static List<ControlApi.QueueInfo> queues() {
         return result(cb -> ControlApi.INSTANCE.getQueues((ok, list) -> { cb.accept(list); return Unit.INSTANCE; }));
     }
