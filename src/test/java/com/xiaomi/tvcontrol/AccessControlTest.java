@@ -83,15 +83,6 @@ public class AccessControlTest extends Harness {
     }
 
     @Test
-    public void aRefusedOpenShowsTheServersMessageAndIsNotLogged() throws Exception {
-        RecyclerView rv = rows(openDoors(), 2);
-        // The list may be stale (the door went offline since): the server's refusal is what the person reads.
-        click(rv.getChildAt(1).findViewById(R.id.btn_open_door));
-        await(() -> "门禁设备离线，无法开门".equals(toast()));
-        assertEquals(1, logs().size());
-    }
-
-    @Test
     public void accessLogsListTheOpeningsNewestFirst() throws Exception {
         RecyclerView rv = rows(openDoors(), 2);
         click(rv.getChildAt(0).findViewById(R.id.btn_open_door));

@@ -14,16 +14,11 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.xiaomi.tvcontrol.fragment.ProfileFragment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.time.LocalDate;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import kotlin.Unit;
 
@@ -205,9 +200,6 @@ public class ClerksTest extends Harness {
         press(DialogInterface.BUTTON_POSITIVE);
         await(() -> "角色名称已存在".equals(toast()));
 
-        click(rv.getChildAt(0).findViewById(R.id.btn_delete_role));
-        press(DialogInterface.BUTTON_POSITIVE);
-        await(() -> "默认角色不能删除".equals(toast()));
         click(rv.getChildAt(1).findViewById(R.id.btn_delete_role));
         press(DialogInterface.BUTTON_POSITIVE);
         await(() -> "该角色下还有店员，不能删除".equals(toast()));

@@ -11,14 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.chip.ChipGroup;
@@ -28,7 +24,6 @@ import com.xiaomi.tvcontrol.fragment.TasksFragment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -51,27 +46,6 @@ public class ContentTest extends Harness {
         settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.requireView();
         throw new AssertionError(type);
-    }
-
-    /** The visible rows of a list, each as its visible texts. */
-    private static List<List<String>> rows(View page, int listId) {
-        RecyclerView rv = page.findViewById(listId);
-        List<List<String>> out = new ArrayList<>();
-        if (rv.getVisibility() != View.VISIBLE) return out;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 5000);
-        for (int i = 0; i < rv.getChildCount(); i++) out.add(texts(rv.getChildAt(i)));
-        return out;
-    }
-
-    private static View row(View page, int listId, int i) {
-        rows(page, listId);
-        return ((RecyclerView) page.findViewById(listId)).getChildAt(i);
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** Pulls the page's list down and waits for the spinner to stop. */
@@ -115,7 +89,7 @@ public class ContentTest extends Harness {
 
     private static List<String> names(View page) {
         List<String> out = new ArrayList<>();
-        for (List<String> row : rows(page, R.id.rv_content)) out.add(row.get(0));
+        for (List<String> row : rows(page.findViewById(R.id.rv_content))) out.add(row.get(0));
         return out;
     }
 
@@ -126,9 +100,9 @@ public class ContentTest extends Harness {
         View page = open("内容", ImagesFragment.class);
         await(() -> text(page, R.id.tv_content_count).equals("共 3 个素材"));
         assertEquals(List.of("欢迎海报.png", "新品促销.png", "会议须知.png"), names(page));
-        String info = rows(page, R.id.rv_content).get(0).get(1);
+        String info = rows(page.findViewById(R.id.rv_content)).get(0).get(1);
         assertTrue(info, info.matches("\\d+ KB · \\d{4}-\\d{2}-\\d{2}"));
-        ImageView thumb = row(page, R.id.rv_content, 0).findViewById(R.id.iv_thumbnail);
+        ImageView thumb = row(page.findViewById(R.id.rv_content), 0).findViewById(R.id.iv_thumbnail);
         await(() -> thumb.getDrawable() instanceof BitmapDrawable);
 
         type(page.findViewById(R.id.et_search), " 促销 ");
@@ -160,7 +134,7 @@ public class ContentTest extends Harness {
         await(() -> names(page).size() == 5);
         assertEquals("上传成功", toast());
         // The two uploads run side by side, so either may arrive first.
-        String infos = rows(page, R.id.rv_content).subList(3, 5).toString();
+        String infos = rows(page.findViewById(R.id.rv_content)).subList(3, 5).toString();
         assertTrue(infos, infos.contains(", 0 KB · ") && infos.matches(".*, 1\\.\\d MB · .*"));
 
         // A single picture arrives as the intent's data.
@@ -172,13 +146,13 @@ public class ContentTest extends Harness {
     public void longPressDeletesAnImageAfterConfirmation() {
         View page = open("内容", ImagesFragment.class);
         await(() -> names(page).size() == 3);
-        row(page, R.id.rv_content, 1).performLongClick();
+        row(page.findViewById(R.id.rv_content), 1).performLongClick();
         settle();
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("确定要删除「新品促销.png」吗？"));
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(3, names(page).size());
 
-        row(page, R.id.rv_content, 1).performLongClick();
+        row(page.findViewById(R.id.rv_content), 1).performLongClick();
         press(DialogInterface.BUTTON_POSITIVE);
         await(() -> names(page).size() == 2);
         assertEquals("已删除", toast());
@@ -195,7 +169,7 @@ public class ContentTest extends Harness {
         await(() -> "仅支持 PNG/JPG/GIF/WEBP 图片".equals(toast()));
 
         deleteElsewhere(1);
-        row(page, R.id.rv_content, 0).performLongClick();
+        row(page.findViewById(R.id.rv_content), 0).performLongClick();
         press(DialogInterface.BUTTON_POSITIVE);
         await(() -> "图片不存在".equals(toast()));
         settle();
@@ -207,48 +181,48 @@ public class ContentTest extends Harness {
     @Test
     public void publishTabListsTasksByStatusAndRefreshesOrSaysTheLoadFailed() throws Exception {
         View page = open("发布", TasksFragment.class);
-        await(() -> rows(page, R.id.rv_tasks).size() == 1);
-        assertTrue(rows(page, R.id.rv_tasks).get(0).containsAll(List.of("大厅主屏", "进行中", "欢迎海报.png")));
-        assertEquals(View.VISIBLE, row(page, R.id.rv_tasks, 0).findViewById(R.id.iv_delete).getVisibility());
+        await(() -> rows(page.findViewById(R.id.rv_tasks)).size() == 1);
+        assertTrue(rows(page.findViewById(R.id.rv_tasks)).get(0).containsAll(List.of("大厅主屏", "进行中", "欢迎海报.png")));
+        assertEquals(View.VISIBLE, row(page.findViewById(R.id.rv_tasks), 0).findViewById(R.id.iv_delete).getVisibility());
 
         click(page.findViewById(R.id.segment_completed));
-        assertTrue(rows(page, R.id.rv_tasks).get(0).containsAll(List.of("大厅侧屏", "已结束", "新品促销.png")));
-        assertEquals(View.GONE, row(page, R.id.rv_tasks, 0).findViewById(R.id.iv_delete).getVisibility());
+        assertTrue(rows(page.findViewById(R.id.rv_tasks)).get(0).containsAll(List.of("大厅侧屏", "已结束", "新品促销.png")));
+        assertEquals(View.GONE, row(page.findViewById(R.id.rv_tasks), 0).findViewById(R.id.iv_delete).getVisibility());
 
         click(page.findViewById(R.id.segment_cancelled));
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_empty).getVisibility());
-        assertTrue(rows(page, R.id.rv_tasks).isEmpty());
+        assertTrue(rows(page.findViewById(R.id.rv_tasks)).isEmpty());
 
         click(page.findViewById(R.id.segment_active));
         assertTrue(result(cb -> ControlApi.INSTANCE.createTask(3, List.of(3), 0, 5, (ok, m) -> { cb.accept(ok); return Unit.INSTANCE; })));
         pull(page);
-        await(() -> rows(page, R.id.rv_tasks).size() == 2);
-        assertTrue(rows(page, R.id.rv_tasks).get(1).containsAll(List.of("会议室屏", "会议须知.png")));
+        await(() -> rows(page.findViewById(R.id.rv_tasks)).size() == 2);
+        assertTrue(rows(page.findViewById(R.id.rv_tasks)).get(1).containsAll(List.of("会议室屏", "会议须知.png")));
 
         server.stop(0);   // a failed reload says so and keeps the list
         pull(page);
         assertEquals("加载失败", toast());
-        assertEquals(2, rows(page, R.id.rv_tasks).size());
+        assertEquals(2, rows(page.findViewById(R.id.rv_tasks)).size());
     }
 
     @Test
     public void deleteIconRemovesAnActiveTaskAfterConfirmation() {
         View page = open("发布", TasksFragment.class);
-        await(() -> rows(page, R.id.rv_tasks).size() == 1);
-        click(row(page, R.id.rv_tasks, 0).findViewById(R.id.iv_delete));
+        await(() -> rows(page.findViewById(R.id.rv_tasks)).size() == 1);
+        click(row(page.findViewById(R.id.rv_tasks), 0).findViewById(R.id.iv_delete));
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("确定要删除「大厅主屏」的播放任务吗？"));
         press(DialogInterface.BUTTON_POSITIVE);
         await(() -> page.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
         assertEquals("已删除", toast());
-        assertTrue(rows(page, R.id.rv_tasks).isEmpty());
+        assertTrue(rows(page.findViewById(R.id.rv_tasks)).isEmpty());
     }
 
     /** Opens 创建任务 and selects the given images of its content grid. */
     private Dialog createDialog(View page, int... images) {
         click(page.findViewById(R.id.btn_create_task));
         Dialog d = dialog();
-        await(() -> rows(d.findViewById(android.R.id.content), R.id.rv_content_selection).size() == 3);
-        for (int i : images) click(row(d.findViewById(android.R.id.content), R.id.rv_content_selection, i));
+        await(() -> rows(d.findViewById(R.id.rv_content_selection)).size() == 3);
+        for (int i : images) click(row(d.findViewById(R.id.rv_content_selection), i));
         return d;
     }
 
@@ -262,9 +236,9 @@ public class ContentTest extends Harness {
     @Test
     public void createTaskSendsTheChosenImagesToTheChosenDevice() {
         View page = open("发布", TasksFragment.class);
-        await(() -> rows(page, R.id.rv_tasks).size() == 1);
+        await(() -> rows(page.findViewById(R.id.rv_tasks)).size() == 1);
         Dialog d = createDialog(page, 0, 2);
-        List<List<String>> grid = rows(d.findViewById(android.R.id.content), R.id.rv_content_selection);
+        List<List<String>> grid = rows(d.findViewById(R.id.rv_content_selection));
         assertTrue(grid.get(0).contains("已选") && !grid.get(1).contains("已选") && grid.get(2).contains("已选"));
 
         chooseDevice(d, 1);
@@ -272,8 +246,8 @@ public class ContentTest extends Harness {
         click(d.findViewById(R.id.btn_next_step));
         await(() -> !d.isShowing());
         assertEquals("创建成功", toast());
-        await(() -> rows(page, R.id.rv_tasks).size() == 3);
-        List<List<String>> tasks = rows(page, R.id.rv_tasks);
+        await(() -> rows(page.findViewById(R.id.rv_tasks)).size() == 3);
+        List<List<String>> tasks = rows(page.findViewById(R.id.rv_tasks));
         assertTrue(tasks.get(1).containsAll(List.of("大厅侧屏", "欢迎海报.png")));
         assertTrue(tasks.get(2).containsAll(List.of("大厅侧屏", "会议须知.png")));
     }
@@ -281,12 +255,12 @@ public class ContentTest extends Harness {
     @Test
     public void createTaskNeedsContentAndDeviceAndShowsARefusal() {
         View page = open("发布", TasksFragment.class);
-        await(() -> rows(page, R.id.rv_tasks).size() == 1);
+        await(() -> rows(page.findViewById(R.id.rv_tasks)).size() == 1);
         Dialog d = createDialog(page, 1, 1);   // selected, then unselected again
         click(d.findViewById(R.id.btn_next_step));
         assertEquals("请选择至少一个播放内容", toast());
 
-        click(row(d.findViewById(android.R.id.content), R.id.rv_content_selection, 0));
+        click(row(d.findViewById(R.id.rv_content_selection), 0));
         click(d.findViewById(R.id.btn_next_step));
         assertEquals("请从设备列表选择目标设备", toast());
 

@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -180,8 +182,12 @@ public abstract class Harness {
         return m.group(1);
     }
 
+    /** Replaces the field's text as a keyboard does, through its input connection and its input type's filter. */
     public static void type(View field, String text) {
-        ((EditText) field).setText(text);
+        EditText edit = (EditText) field;
+        InputConnection keyboard = edit.onCreateInputConnection(new EditorInfo());
+        keyboard.setSelection(0, edit.length());
+        keyboard.commitText(text, 1);
     }
 
     /** Lays the list out on a phone-sized area and returns row i. */
@@ -197,6 +203,10 @@ public abstract class Harness {
         List<List<String>> out = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) out.add(texts(row(rv, i)));
         return out;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The texts a person sees on the screen, top to bottom. */

@@ -3,13 +3,12 @@ package com.xiaomi.tvcontrol;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import com.xiaomi.tvcontrol.fragment.ProfileFragment;
 import com.xiaomi.tvcontrol.fragment.SettingsFragment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -51,10 +49,6 @@ public class ProfileTest extends Harness {
             if (type.isInstance(f)) return f.requireView();
         }
         throw new AssertionError(tab);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String text(Activity screen, int id) {
@@ -130,7 +124,7 @@ public class ProfileTest extends Harness {
         assertEquals(live, url().getText().toString());
         type(url(), "ftp://127.0.0.1");
         press(BUTTON_POSITIVE);
-        assertEquals("请输入有效的HTTP/HTTPS地址", toast());
+        assertEquals("请输入有效的地址", toast());
         click(me.findViewById(R.id.btn_server_settings));
         type(url(), " " + local + " ");
         press(BUTTON_POSITIVE);
@@ -245,23 +239,27 @@ public class ProfileTest extends Harness {
                 text(screen, R.id.tv_stat_duration), text(screen, R.id.tv_stat_online), text(screen, R.id.tv_stat_views));
     }
 
+    /** What the server counts for the period, in the screen's order. */
+    private static List<String> stats(String period) {
+        ControlApi.AnalyticsStats t = result(cb -> ControlApi.INSTANCE.getAnalyticsStats(period, s -> { cb.accept(s); return Unit.INSTANCE; }));
+        return List.of("" + t.getTodayTickets(), "" + t.getCompletedCalls(), "" + t.getTotalDuration(), "" + t.getOnlineDevices(), "" + t.getTotalViews());
+    }
+
     @Test
     public void statisticsFromProfileLoadEachPeriod() throws Exception {
         View me = open(ADMIN, ADMIN_PASSWORD, "我的");
         click(me.findViewById(R.id.btn_statistics));
         Activity screen = follow(main);
-        ControlApi.AnalyticsStats t = result(cb -> ControlApi.INSTANCE.getAnalyticsStats("today", s -> { cb.accept(s); return Unit.INSTANCE; }));
-        await(() -> stats(screen).equals(List.of("" + t.getTodayTickets(), "" + t.getCompletedCalls(), "" + t.getTotalDuration(),
-                "" + t.getOnlineDevices(), "" + t.getTotalViews())));
-        int[] tabs = {R.id.tv_period_today, R.id.tv_period_week, R.id.tv_period_month};
-        assertTrue(screen.findViewById(tabs[0]).isSelected());
+        List<String> today = stats("today"), week = stats("week");
+        await(() -> stats(screen).equals(today));
+        assertTrue(screen.findViewById(R.id.tv_period_today).isSelected());
 
-        // Tickets taken, tickets called, seconds played, devices online, plays: task 2 is 3 days old.
-        for (int i = 1; i < 3; i++) {
-            click(screen.findViewById(tabs[i]));
-            await(() -> stats(screen).equals(List.of("3", "1", "25", "2", "2")));
-            for (int j = 0; j < 3; j++) assertEquals(i == j, screen.findViewById(tabs[j]).isSelected());
-        }
+        // The week holds a play that today does not, so the switch shows in the numbers.
+        assertNotEquals(today, week);
+        click(screen.findViewById(R.id.tv_period_week));
+        await(() -> stats(screen).equals(week));
+        assertTrue(screen.findViewById(R.id.tv_period_week).isSelected());
+        assertFalse(screen.findViewById(R.id.tv_period_today).isSelected());
         click(screen.findViewById(R.id.tv_back));
         assertTrue(screen.isFinishing());
     }

@@ -9,20 +9,14 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.xiaomi.tvcontrol.fragment.ProfileFragment;
 import com.xiaomi.tvcontrol.fragment.QueueFragment;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -53,10 +47,6 @@ public class QueueTest extends Harness {
         MainActivity main = launch(MainActivity.class);
         click(page(main, "我的", ProfileFragment.class).findViewById(row));
         return follow(main);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static List<ControlApi.QueueInfo> queues() {

@@ -12,12 +12,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.time.Duration;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 

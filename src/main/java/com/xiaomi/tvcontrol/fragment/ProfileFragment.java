@@ -312,7 +312,7 @@ public final class ProfileFragment extends Fragment {
             TVControlApp.Companion.getInstance().setServerUrl(input);
             Toast.makeText(fragment.requireContext(), "已保存", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(fragment.requireContext(), "请输入有效的HTTP/HTTPS地址", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), "请输入有效的地址", Toast.LENGTH_SHORT).show();
         }
     }
 
