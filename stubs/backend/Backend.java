@@ -160,7 +160,7 @@ public final class Backend {
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         bookings.add(o("room_id", 1, "user_name", "李先生", "phone", "13700000000",
                 "start_time", tomorrow + " 10:00", "end_time", tomorrow + " 11:00", "status", "confirmed",
-                "purpose", "客户洽谈", "attendee_count", 4, "created_at", fmt(now)));
+                "purpose", "客户洽谈"));
 
         doors.add(o("device_name", "正门门禁", "brand", "DemoLock", "device_ip", "192.168.1.50",
                 "location", "一楼正门", "status", "1", "last_open", fmt(now.minusDays(1))));
@@ -175,18 +175,17 @@ public final class Backend {
         JsonObject d = devices.add(o("device_code", code, "device_name", name, "group_id", groupId, "status", status,
                 "last_online", fmt(lastOnline), "activation_code", activation, "model", "Android TV",
                 "orientation", orientation, "rotation", "vertical".equals(orientation) ? 90 : 0, "merchant_id", 1,
-                "latitude", lat, "longitude", lon, "current_position", 0, "is_paused", false, "volume", 50,
+                "latitude", lat, "longitude", lon, "current_position", 0, "is_paused", false,
                 "commands", new JsonArray()));
         files.put("/screenshots/" + d.get("id").getAsInt() + ".png",
                 "vertical".equals(orientation) ? png(90, 160, color) : png(160, 90, color));
     }
 
-    private JsonObject addImage(String name, byte[] bytes, LocalDateTime at) {
+    private void addImage(String name, byte[] bytes, LocalDateTime at) {
         JsonObject img = images.add(o("image_name", name, "file_size", bytes.length, "created_at", fmt(at)));
         String url = "/uploads/" + img.get("id").getAsInt() + "." + imageExt(bytes);
         img.addProperty("image_url", url);
         files.put(url, bytes);
-        return img;
     }
 
     private void addTask(int deviceId, int imageId, int order, int duration, int status, LocalDateTime at) {
@@ -332,7 +331,7 @@ public final class Backend {
                 JsonObject bk = find(bookings, id, "预约不存在");
                 if ("cancelled".equals(s(bk, "status"))) throw new Fail(400, "该预约已取消");
                 bk.addProperty("status", "cancelled");
-                return ok("已取消预约", bookingJson(bk));
+                return ok("已取消预约", null);
             }
             // ----- statistics -----
             case "GET /api/analytics/stats": return stats(q);
@@ -359,7 +358,7 @@ public final class Backend {
         smsCodes.put(phone, code);
         smsExpiry.put(phone, LocalDateTime.now().plusMinutes(5));
         System.out.println("[SMS] " + phone + " 验证码: " + code + " (5分钟内有效)");
-        return env(0, "验证码已发送", o("expires_in", 300));
+        return env(0, "验证码已发送", null);
     }
 
     private JsonObject loginPassword(JsonObject b) {
@@ -402,7 +401,7 @@ public final class Backend {
         JsonObject r = env(0, "登录成功", null);
         r.addProperty("token", token);
         r.add("user", userJson(u));
-        r.add("merchant", merchantJson());
+        r.add("merchant", o("id", 1, "merchant_name", s(merchant, "merchant_name"), "phone", s(merchant, "phone"), "status", 1));
         return r;
     }
 
@@ -412,7 +411,7 @@ public final class Backend {
         String contact = s(b, "contact_name");
         put(merchant, "merchant_name", name);
         put(merchant, "contact_name", contact == null ? "" : contact);
-        return env(0, "保存成功", merchantJson());
+        return env(0, "保存成功", null);
     }
 
     private JsonObject version(Map<String, String> q, String host) {
@@ -439,7 +438,7 @@ public final class Backend {
         }
         if (name != null) d.addProperty("device_name", name);
         if (gid != null) d.addProperty("group_id", gid);
-        return ok("更新成功", deviceJson(d));
+        return ok("更新成功", null);
     }
 
     private JsonObject command(JsonObject b) {
@@ -448,27 +447,22 @@ public final class Backend {
         JsonObject d = null;
         for (JsonObject x : devices.values()) if (code.equals(s(x, "device_code"))) d = x;
         if (d == null) throw new Fail(404, "设备不存在");
-        Integer volume = null;
         if (cmd.startsWith("volume:")) {
+            int volume;
             try { volume = Integer.parseInt(cmd.substring(7).trim()); } catch (NumberFormatException e) { volume = -1; }
             if (volume < 0 || volume > 100) throw new Fail(400, "音量必须在0到100之间");
         } else if (!cmd.equals("reboot") && !cmd.equals("shutdown")) {
             throw new Fail(400, "不支持的指令: " + cmd);
         }
         if (d.get("status").getAsInt() != 1) throw new Fail(403, "设备离线，无法执行指令");
-        if (volume != null) d.addProperty("volume", volume);
-        String at = fmt(LocalDateTime.now());
-        d.getAsJsonArray("commands").add(o("command", cmd, "time", at));
-        d.addProperty("last_command", cmd);
-        d.addProperty("last_command_at", at);
-        return ok("指令已发送", o("device_code", code, "command", cmd, "time", at));
+        d.getAsJsonArray("commands").add(o("command", cmd));
+        return ok("指令已发送", null);
     }
 
     private JsonObject screenshot(int id) {
         JsonObject d = devices.get(id);
         if (d == null) throw new Fail(404, "设备不存在");
-        String at = d.get("status").getAsInt() == 1 ? fmt(LocalDateTime.now()) : s(d, "last_online");
-        return env(0, "success", o("device_id", id, "image_url", "/screenshots/" + id + ".png", "captured_at", at));
+        return env(0, "success", o("image_url", "/screenshots/" + id + ".png"));
     }
 
     private JsonObject saveGroup(int id, JsonObject b) {
@@ -479,12 +473,12 @@ public final class Backend {
         }
         String desc = s(b, "description");
         if (g == null) {
-            g = groups.add(o("group_name", name, "description", desc));
-            return ok("创建成功", groupJson(g));
+            groups.add(o("group_name", name, "description", desc));
+            return ok("创建成功", null);
         }
         put(g, "group_name", name);
         put(g, "description", desc);
-        return ok("更新成功", groupJson(g));
+        return ok("更新成功", null);
     }
 
     private JsonObject deleteGroup(int id) {
@@ -517,7 +511,8 @@ public final class Backend {
                 if (imageExt(bytes) == null) throw new Fail(400, "仅支持 PNG/JPG/GIF/WEBP 图片");
                 java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                 String name = m.find() && !m.group(1).isEmpty() ? m.group(1) : "image." + imageExt(bytes);
-                return ok("上传成功", imageJson(addImage(name, bytes, LocalDateTime.now())));
+                addImage(name, bytes, LocalDateTime.now());
+                return ok("上传成功", null);
             }
             pos = next + 2;
         }
@@ -564,12 +559,10 @@ public final class Backend {
         Integer duration = intOf(b, "duration");
         if (duration == null) duration = 5;
         if (duration <= 0) throw new Fail(400, "播放时长必须大于0秒");
-        JsonArray created = new JsonArray();
         for (int i = 0; i < imageIds.size(); i++) {
             addTask(deviceId, imageIds.get(i), (order == null ? 0 : order) + i, duration, 1, LocalDateTime.now());
-            created.add(taskJson(tasks.get(tasks.next - 1)));
         }
-        return ok("发布成功，共创建" + created.size() + "个任务", created);
+        return ok("发布成功，共创建" + imageIds.size() + "个任务", null);
     }
 
     // ========== sharing, clerks, roles ==========
@@ -606,13 +599,13 @@ public final class Backend {
             JsonObject c = clerkOf(u);
             c.addProperty("role_id", roleId);
             put(c, "valid_until", until);
-            return ok("店员信息已更新", clerkJson(c));
+            return ok("店员信息已更新", null);
         }
         u = users.add(o("phone", phone, "name", "店员" + phone.substring(7), "role", "clerk", "merchant_id", 1,
                 "created_at", fmt(LocalDateTime.now())));
-        JsonObject c = clerks.add(o("user_id", u.get("id").getAsInt(), "role_id", roleId, "valid_until", until,
+        clerks.add(o("user_id", u.get("id").getAsInt(), "role_id", roleId, "valid_until", until,
                 "assigned_at", fmt(LocalDateTime.now())));
-        return ok("店员已添加，可使用验证码登录", clerkJson(c));
+        return ok("店员已添加，可使用验证码登录", null);
     }
 
     private JsonObject revokeClerk(JsonObject me, int id) {
@@ -640,8 +633,8 @@ public final class Backend {
                 if (!perms.contains(e)) perms.add(v);
             }
         }
-        JsonObject r = roles.add(o("role_name", name, "permissions", perms, "is_default", false));
-        return ok("创建成功", r.deepCopy());
+        roles.add(o("role_name", name, "permissions", perms, "is_default", false));
+        return ok("创建成功", null);
     }
 
     private JsonObject deleteRole(JsonObject me, int id) {
@@ -662,9 +655,9 @@ public final class Backend {
         String name = required(b, "queue_name", "队列名称不能为空");
         for (JsonObject x : queues.values()) if (code.equals(s(x, "queue_code"))) throw new Fail(400, "队列编码已存在");
         String window = s(b, "window_name");
-        JsonObject qu = queues.add(o("queue_code", code, "queue_name", name,
+        queues.add(o("queue_code", code, "queue_name", name,
                 "window_name", window == null || window.isEmpty() ? null : window, "seq", 0));
-        return ok("创建成功", queueJson(qu));
+        return ok("创建成功", null);
     }
 
     private JsonObject callNext(int id) {
@@ -680,7 +673,7 @@ public final class Backend {
         next.addProperty("called_at", fmt(LocalDateTime.now()));
         qu.addProperty("current_ticket", next.get("id").getAsInt());
         return ok("请 " + s(next, "ticket_number") + " 号到" + (s(qu, "window_name") == null ? "窗口" : s(qu, "window_name")) + "办理",
-                o("ticket_number", s(next, "ticket_number"), "queue_id", id, "waiting_count", waiting(id)));
+                o("ticket_number", s(next, "ticket_number"), "queue_id", id));
     }
 
     private JsonObject passCurrent(int id) {
@@ -689,16 +682,14 @@ public final class Backend {
         if (cur == null) throw new Fail(400, "当前没有正在叫的号码");
         cur.addProperty("status", "passed");
         qu.remove("current_ticket");
-        return ok(s(cur, "ticket_number") + " 已过号", o("ticket_number", s(cur, "ticket_number"), "queue_id", id));
+        return ok(s(cur, "ticket_number") + " 已过号", null);
     }
 
     private JsonObject recallCurrent(int id) {
         JsonObject qu = find(queues, id, "队列不存在");
         JsonObject cur = current(qu);
         if (cur == null) throw new Fail(400, "当前没有正在叫的号码");
-        cur.addProperty("recall_count", (cur.has("recall_count") ? cur.get("recall_count").getAsInt() : 0) + 1);
-        return ok("请 " + s(cur, "ticket_number") + " 号到" + (s(qu, "window_name") == null ? "窗口" : s(qu, "window_name")) + "办理",
-                o("ticket_number", s(cur, "ticket_number"), "queue_id", id));
+        return ok("请 " + s(cur, "ticket_number") + " 号到" + (s(qu, "window_name") == null ? "窗口" : s(qu, "window_name")) + "办理", null);
     }
 
     private JsonObject takeTicket(JsonObject b) {
@@ -707,7 +698,7 @@ public final class Backend {
         JsonObject qu = find(queues, qid, "队列不存在");
         JsonObject t = newTicket(qu, LocalDateTime.now());
         return ok("取号成功", o("ticket_number", s(t, "ticket_number"), "queue_id", qid, "queue_name", s(qu, "queue_name"),
-                "ahead", waiting(qid) - 1, "id", t.get("id").getAsInt()));
+                "id", t.get("id").getAsInt()));
     }
 
     private JsonObject current(JsonObject qu) {
@@ -727,8 +718,8 @@ public final class Backend {
         Integer cap = intOf(b, "capacity");
         if (cap == null || cap <= 0) throw new Fail(400, "容纳人数必须大于0");
         String loc = s(b, "location");
-        JsonObject r = rooms.add(o("room_name", name, "capacity", cap, "location", loc == null || loc.isEmpty() ? null : loc));
-        return ok("创建成功", roomJson(r));
+        rooms.add(o("room_name", name, "capacity", cap, "location", loc == null || loc.isEmpty() ? null : loc));
+        return ok("创建成功", null);
     }
 
     private JsonObject book(int roomId, JsonObject b) {
@@ -754,10 +745,10 @@ public final class Backend {
             if (start.isBefore(xe) && xs.isBefore(end)) throw new Fail(400, "该时段已被预约");
         }
         String phone = s(b, "customer_phone");
-        JsonObject bk = bookings.add(o("room_id", roomId, "user_name", name, "phone", phone == null ? "" : phone,
+        bookings.add(o("room_id", roomId, "user_name", name, "phone", phone == null ? "" : phone,
                 "start_time", start.format(MIN), "end_time", end.format(MIN), "status", "confirmed",
-                "purpose", s(b, "purpose"), "attendee_count", count, "created_at", fmt(LocalDateTime.now())));
-        return ok("预约成功", bookingJson(bk));
+                "purpose", s(b, "purpose")));
+        return ok("预约成功", null);
     }
 
     // ========== statistics and access control ==========
@@ -795,9 +786,9 @@ public final class Backend {
         if (!"1".equals(s(d, "status"))) throw new Fail(403, "门禁设备离线，无法开门");
         String at = fmt(LocalDateTime.now());
         d.addProperty("last_open", at);
-        JsonObject log = doorLogs.add(o("device_id", id, "device_name", s(d, "device_name"), "user_name", s(me, "name"),
+        doorLogs.add(o("device_id", id, "device_name", s(d, "device_name"), "user_name", s(me, "name"),
                 "phone", s(me, "phone"), "open_time", at, "open_type", "remote"));
-        return ok("开门成功", log.deepCopy());
+        return ok("开门成功", null);
     }
 
     // ========== JSON views ==========
@@ -805,14 +796,12 @@ public final class Backend {
     private JsonObject userJson(JsonObject u) {
         List<String> perms = permissionsOf(u);
         return o("id", u.get("id").getAsInt(), "phone", s(u, "phone"), "name", s(u, "name"), "role", s(u, "role"),
-                "merchant_id", 1, "merchantId", 1, "permissions", perms,
-                "created_at", s(u, "created_at"), "createdAt", s(u, "created_at"),
-                "last_login_at", s(u, "last_login_at"), "lastLoginAt", s(u, "last_login_at"));
+                "merchant_id", 1, "permissions", perms, "created_at", s(u, "created_at"),
+                "last_login_at", s(u, "last_login_at"));
     }
 
     private JsonObject merchantJson() {
-        return o("id", 1, "merchant_name", s(merchant, "merchant_name"), "merchantName", s(merchant, "merchant_name"),
-                "contact_name", s(merchant, "contact_name"), "contactName", s(merchant, "contact_name"),
+        return o("id", 1, "merchant_name", s(merchant, "merchant_name"), "contact_name", s(merchant, "contact_name"),
                 "phone", s(merchant, "phone"), "status", 1, "device_count", devices.size(), "clerk_count", clerks.size());
     }
 
@@ -865,11 +854,10 @@ public final class Backend {
 
     private JsonObject ticketJson(JsonObject t) {
         JsonObject qu = queues.get(t.get("queue_id").getAsInt());
-        JsonObject j = t.deepCopy();
-        if (qu != null) j.addProperty("queue_name", s(qu, "queue_name"));
         LocalDateTime until = t.has("called_at") ? parse(s(t, "called_at")) : LocalDateTime.now();
-        j.addProperty("wait_time", Math.max(0, java.time.Duration.between(parse(s(t, "created_at")), until).toMinutes()));
-        return j;
+        return o("id", t.get("id").getAsInt(), "ticket_number", s(t, "ticket_number"), "queue_id", t.get("queue_id").getAsInt(),
+                "queue_name", qu == null ? null : s(qu, "queue_name"), "status", s(t, "status"), "created_at", s(t, "created_at"),
+                "wait_time", Math.max(0, java.time.Duration.between(parse(s(t, "created_at")), until).toMinutes()));
     }
 
     private JsonObject roomJson(JsonObject r) {
