@@ -16,7 +16,7 @@ internal class CallNumberResponseHandler(
                 val ticket = data?.let { ControlApi.gson.fromJson(it.toString(), ControlApi.QueueTicketInfo::class.java) }
                 callback(true, null, ticket)
             } else {
-                callback(false, json.optString("msg"), null)
+                callback(false, json.optString("msg", null), null)
             }
         } catch (e: Exception) {
             callback(false, "请求失败", null)

@@ -245,7 +245,7 @@ object ControlApi {
                     mainHandler.post { callback(false, e.message ?: "上传失败") }
                 }
                 override fun onResponse(call: Call, response: Response) {
-                    val body = response.body?.string()
+                    val body = try { response.body?.string() } catch (e: IOException) { null }
                     val resp = try { gson.fromJson(body, ApiResponse::class.java) } catch (e: Exception) { null }
                     mainHandler.post { callback(response.isSuccessful && resp?.code == 200, resp?.msg ?: "上传失败") }
                 }
@@ -358,10 +358,9 @@ object ControlApi {
             // shareCode is null when "data" is absent, but an empty string when "data" exists
             // without "share_code", because optString falls back to "".
             val shareCode = resp?.optJSONObject("data")?.optString("share_code")
-            // optString("msg") gives "" rather than null when "msg" is missing, so the fallback
-            // text only appears when the whole body failed to parse. optInt gives 0 for a missing
-            // code, which counts as failure.
-            mainHandler.post { callback(resp?.optInt("code") == 200, resp?.optString("msg") ?: "操作失败", shareCode) }
+            // The fallback text appears when "msg" is missing or the whole body failed to parse.
+            // optInt gives 0 for a missing code, which counts as failure.
+            mainHandler.post { callback(resp?.optInt("code") == 200, resp?.optString("msg", null) ?: "操作失败", shareCode) }
         }
     }
 
@@ -441,7 +440,8 @@ object ControlApi {
         // The version check sends no Authorization header and does not use the shared helpers, so
         // its failures are never reported to NetworkMonitor.
         val url = "${getBaseUrl()}/api/version/check?platform=$platform&version=$versionCode"
-        val request = Request.Builder().url(url).get().build()
+        // A server address that Request.Builder.url rejects fails the check like a network error.
+        val request = try { Request.Builder().url(url).get().build() } catch (e: Exception) { callback(null); return }
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // Unlike every other call in this object, checkVersion never goes through
@@ -541,7 +541,7 @@ object ControlApi {
                     mainHandler.post { callback(false, e.message ?: "请求失败") }
                 }
                 override fun onResponse(call: Call, response: Response) {
-                    val body = response.body?.string()
+                    val body = try { response.body?.string() } catch (e: IOException) { null }
                     val resp = try { gson.fromJson(body, ApiResponse::class.java) } catch (e: Exception) { null }
                     mainHandler.post { callback(response.isSuccessful && resp?.code == 200, resp?.msg ?: "请求失败") }
                 }
@@ -574,7 +574,7 @@ object ControlApi {
                     mainHandler.post { callback(false, e.message ?: "请求失败") }
                 }
                 override fun onResponse(call: Call, response: Response) {
-                    val body = response.body?.string()
+                    val body = try { response.body?.string() } catch (e: IOException) { null }
                     val resp = try { gson.fromJson(body, ApiResponse::class.java) } catch (e: Exception) { null }
                     mainHandler.post { callback(response.isSuccessful && resp?.code == 200, resp?.msg ?: "请求失败") }
                 }
@@ -627,7 +627,7 @@ object ControlApi {
             // Same nested-field pattern as generateShareCode: ticketNumber is null without "data"
             // and "" without "ticket_number".
             val ticketNumber = resp?.optJSONObject("data")?.optString("ticket_number")
-            mainHandler.post { callback(resp?.optInt("code") == 200, resp?.optString("msg") ?: "操作失败", ticketNumber) }
+            mainHandler.post { callback(resp?.optInt("code") == 200, resp?.optString("msg", null) ?: "操作失败", ticketNumber) }
         }
     }
 
@@ -651,10 +651,9 @@ object ControlApi {
         json.put("queue_id", queueId)
         postAuth("/api/queue/tickets", json) { body ->
             val resp = try { body?.let { JSONObject(it) } } catch (e: Exception) { null }
-            // Same parsing rules as callNumber, with "取号失败" as the fallback used only when the
-            // body did not parse.
+            // Same parsing rules as callNumber, with "取号失败" as the fallback.
             val ticketNumber = resp?.optJSONObject("data")?.optString("ticket_number")
-            mainHandler.post { callback(resp?.optInt("code") == 200, resp?.optString("msg") ?: "取号失败", ticketNumber) }
+            mainHandler.post { callback(resp?.optInt("code") == 200, resp?.optString("msg", null) ?: "取号失败", ticketNumber) }
         }
     }
 
@@ -799,8 +798,9 @@ object ControlApi {
                 override fun onResponse(call: Call, response: Response) {
                     // The body is read before the status check because string() consumes it and it
                     // can be read only once. It is then dropped for any non-2xx status, so callers
-                    // see null whether the server refused, failed or could not be reached.
-                    val body = response.body?.string()
+                    // see null whether the server refused, failed, could not be reached or broke off
+                    // while the body was read.
+                    val body = try { response.body?.string() } catch (e: IOException) { null }
                     // Only 401 and 5xx are reported. Other 4xx statuses reach the caller as a
                     // plain null with no report.
                     if (response.code == 401) {
@@ -836,7 +836,7 @@ object ControlApi {
                     callback(null)
                 }
                 override fun onResponse(call: Call, response: Response) {
-                    val body = response.body?.string()
+                    val body = try { response.body?.string() } catch (e: IOException) { null }
                     if (response.code == 401) {
                         NetworkMonitor.INSTANCE.notifyApiError("token失效")
                     } else if (response.code >= 500) {
@@ -876,7 +876,7 @@ object ControlApi {
                     callback(null)
                 }
                 override fun onResponse(call: Call, response: Response) {
-                    val body = response.body?.string()
+                    val body = try { response.body?.string() } catch (e: IOException) { null }
                     if (response.code == 401) {
                         NetworkMonitor.INSTANCE.notifyApiError("token失效")
                     } else if (response.code >= 500) {
@@ -910,7 +910,7 @@ object ControlApi {
                     callback(null)
                 }
                 override fun onResponse(call: Call, response: Response) {
-                    val body = response.body?.string()
+                    val body = try { response.body?.string() } catch (e: IOException) { null }
                     if (response.code == 401) {
                         NetworkMonitor.INSTANCE.notifyApiError("token失效")
                     } else if (response.code >= 500) {
@@ -943,7 +943,7 @@ object ControlApi {
                     callback(null)
                 }
                 override fun onResponse(call: Call, response: Response) {
-                    val body = response.body?.string()
+                    val body = try { response.body?.string() } catch (e: IOException) { null }
                     if (response.code == 401) {
                         NetworkMonitor.INSTANCE.notifyApiError("token失效")
                     } else if (response.code >= 500) {

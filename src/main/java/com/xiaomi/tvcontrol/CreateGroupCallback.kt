@@ -17,7 +17,7 @@ internal class CreateGroupCallback(private val callback: (Boolean, String?) -> U
             try {
                 // Parsing runs on the OkHttp thread; only the callback is posted to main.
                 val json = JSONObject(resp.body?.string() ?: "")
-                ControlApi.mainHandler.post { callback(json.optInt("code") == 0, json.optString("msg")) }
+                ControlApi.mainHandler.post { callback(json.optInt("code", -1) == 0, json.optString("msg")) }
             } catch (e: Exception) {
                 // A bad body reports 解析失败; a failed call reports 网络错误 instead.
                 ControlApi.mainHandler.post { callback(false, "解析失败") }

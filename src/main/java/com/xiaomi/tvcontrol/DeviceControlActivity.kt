@@ -163,7 +163,7 @@ class DeviceControlActivity : AppCompatActivity() {
                 val code = conn.responseCode
                 // Only HTTP 200 is parsed; every other status is logged and ignored.
                 if (code == 200) {
-                    val resp = conn.inputStream.bufferedReader().readText()
+                    val resp = conn.inputStream.bufferedReader().use { it.readText() }
                     val json = JSONObject(resp)
                     // Both a zero business code and a non-null data object are required; anything
                     // else just logs and leaves the preview untouched.

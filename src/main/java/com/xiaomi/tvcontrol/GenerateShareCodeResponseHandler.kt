@@ -23,7 +23,7 @@ internal class GenerateShareCodeResponseHandler(
                 )
                 callback(true, null, shareInfo)
             } else {
-                callback(false, json.optString("msg"), null)
+                callback(false, json.optString("msg", null), null)
             }
         } catch (e: Exception) {
             callback(false, "请求失败", null)

@@ -155,9 +155,10 @@ class MeetingRoomActivity : AppCompatActivity() {
     // FormDialogClickListener)
     // ─────────────────────────────────────────
 
-    // A null list means the request gave no data. It is shown as the empty state, and the success
-    // flag is ignored.
+    // A null list means the request gave no data. It is reported and shown as the empty state; the
+    // success flag is ignored.
     fun showRooms(roomList: List<ControlApi.MeetingRoomInfo>?) {
+        if (roomList == null) Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show()
         rooms = roomList ?: emptyList()
         roomAdapter.submitList(rooms)
         swipeRefresh.isRefreshing = false

@@ -7,6 +7,8 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.util.Log;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -40,14 +42,14 @@ public final class NetworkMonitor {
     public static final NetworkMonitor INSTANCE = new NetworkMonitor();
 
     /** 网络是否可用 */
-    static boolean isAvailable;
+    static volatile boolean isAvailable;
     /** "WiFi" / "移动数据" / "以太网" / "VPN" / "其他" / "" */
-    static String networkType = "";
+    static volatile String networkType = "";
     /**
      * 最后一次 API 错误描述，null 表示无错误。
      * <p>由 {@link #clearApiError()} 或网络恢复可用时清除。
      */
-    static String lastApiError = null;
+    static volatile String lastApiError = null;
 
     private NetworkMonitor() {}
 
@@ -61,9 +63,11 @@ public final class NetworkMonitor {
 
     static ConnectivityManager connectivityManager;
     private static ConnectivityManager.NetworkCallback networkCallback;
+    /** 当前可用的网络及其类型：其中一个断开时，其余的仍可用 */
+    private static final Map<Network, String> networks = new ConcurrentHashMap<>();
 
     /** 最近一次断网或 API 错误通知的时间戳，用于通知冷却期 */
-    static long lastDisconnectedAt = 0L;
+    static volatile long lastDisconnectedAt = 0L;
 
     /** 通知冷却期（毫秒） */
     private static final long DISCONNECT_COOLDOWN_MS = 5000L;
@@ -105,6 +109,7 @@ public final class NetworkMonitor {
                         ? connectivityManager.getNetworkCapabilities(network) : null;
                 String type = describeNetworkType(caps);
                 Log.d("NetworkMonitor", "网络已连接: " + type);
+                networks.put(network, type);
                 isAvailable = true;
                 networkType = type;
                 // Reconnecting drops any recorded API error, so the banner hides once the network
@@ -116,6 +121,13 @@ public final class NetworkMonitor {
             @Override
             public void onLost(Network network) {
                 Log.d("NetworkMonitor", "网络已断开");
+                networks.remove(network);
+                // Another network still works: the device stays online, with that network's type.
+                if (!networks.isEmpty()) {
+                    networkType = networks.values().iterator().next();
+                    notifyListeners();
+                    return;
+                }
                 isAvailable = false;
                 networkType = "";
                 // onAvailable does not reset this, so API errors within 5 s of a loss stay silent
@@ -202,8 +214,10 @@ public final class NetworkMonitor {
         } catch (Exception e) {
             Log.e("NetworkMonitor", "注销 NetworkCallback 失败", e);
         }
-        // Cleared even when unregistering threw.
+        // Cleared even when unregistering threw, so a later init registers anew.
         networkCallback = null;
+        connectivityManager = null;
+        networks.clear();
     }
 
     // ==================== 状态查询 ====================

@@ -15,7 +15,7 @@ internal class TakeTicketCallback(
                 val ticketInfo = dataObj?.let { ControlApi.gson.fromJson(it.toString(), ControlApi.QueueTicketInfo::class.java) }
                 callback.invoke(true, null, ticketInfo)
             } else {
-                callback.invoke(false, json.optString("msg"), null)
+                callback.invoke(false, json.optString("msg", null), null)
             }
         } catch (_: Exception) {
             callback.invoke(false, "请求失败", null)

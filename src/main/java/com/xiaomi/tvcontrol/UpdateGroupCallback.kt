@@ -20,7 +20,7 @@ class UpdateGroupCallback(private val callback: (Boolean, String?) -> Unit) : Ca
             try {
                 // The body is read and parsed here, before use closes the response.
                 val json = JSONObject(response.body?.string() ?: "")
-                ControlApi.mainHandler.post { callback.invoke(json.optInt("code") == 0, json.optString("msg")) }
+                ControlApi.mainHandler.post { callback.invoke(json.optInt("code", -1) == 0, json.optString("msg")) }
             } catch (_: Exception) {
                 ControlApi.mainHandler.post { callback.invoke(false, "解析失败") }
             }

@@ -24,7 +24,7 @@ class UploadImageCallback(private val callback: (Boolean, String?) -> Unit) : Ca
             ControlApi.mainHandler.post {
                 try {
                     val json = JSONObject(body ?: "")
-                    callback.invoke(json.optInt("code") == 0, json.optString("msg"))
+                    callback.invoke(json.optInt("code", -1) == 0, json.optString("msg"))
                 } catch (_: Exception) {
                     callback.invoke(false, "解析失败")
                 }

@@ -279,5 +279,13 @@ public class ProfileTest extends Harness {
         click(me.findViewById(R.id.btn_merchant_info));
         follow(main);
         await(() -> "获取商户信息失败".equals(toast()));
+
+        // An address that the setting takes but no request can be built for fails the same way.
+        View settings = show("设置");
+        click(settings.findViewById(R.id.btn_server_url));
+        type(url(), "http://127.0.0.1:80800");
+        press(BUTTON_POSITIVE);
+        click(settings.findViewById(R.id.btn_check_update));
+        await(() -> "检查更新失败，请稍后重试".equals(toast()));
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +18,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetwork;
 
 public class SignInTest extends Harness {
 
@@ -166,5 +169,27 @@ public class SignInTest extends Harness {
         settle();
         main.selectTab("我的");
         await(() -> banner.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void bannerShowsOnlyWhenTheLastNetworkIsLost() {
+        signIn(ADMIN, ADMIN_PASSWORD);
+        MainActivity main = launch(MainActivity.class);
+        View banner = main.findViewById(R.id.layout_network_banner);
+        // Registered anew after an unregister, on this test's ConnectivityManager.
+        NetworkMonitor.INSTANCE.unregister();
+        NetworkMonitor.INSTANCE.init(main.getApplication());
+        ConnectivityManager.NetworkCallback system = shadowOf(main.getApplication().getSystemService(ConnectivityManager.class)).getNetworkCallbacks().iterator().next();
+        Network wifi = ShadowNetwork.newInstance(1), mobile = ShadowNetwork.newInstance(2);
+        system.onAvailable(wifi);
+        system.onAvailable(mobile);
+
+        system.onLost(wifi);
+        settle();
+        assertEquals(View.GONE, banner.getVisibility());
+        system.onLost(mobile);
+        settle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("网络连接已断开，请检查网络设置", ((TextView) main.findViewById(R.id.tv_network_banner_text)).getText().toString());
     }
 }

@@ -280,7 +280,7 @@ public final class DevicesFragment extends Fragment {
             // Both coordinates are required. Four decimals are shown, e.g. 39.90421 and 116.40739
             // become "39.9042, 116.4074".
             if (deviceInfo.getLatitude() != null && deviceInfo.getLongitude() != null) {
-                locationStr = String.format("%.4f, %.4f", deviceInfo.getLatitude(), deviceInfo.getLongitude());
+                locationStr = String.format(Locale.ROOT, "%.4f, %.4f", deviceInfo.getLatitude(), deviceInfo.getLongitude());
             }
             viewHolder.getTvDeviceLocation().setText(locationStr);
 

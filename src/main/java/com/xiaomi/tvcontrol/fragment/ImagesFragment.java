@@ -33,6 +33,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 import kotlin.Unit;
 
@@ -111,8 +112,8 @@ public final class ImagesFragment extends Fragment {
 
     private void uploadFile(Uri uri) {
         // The picked content URI is copied to a cache file because uploadImage takes a file path.
-        // The millisecond timestamp keeps names apart when several images are picked in one go.
-        File tempFile = new File(requireContext().getCacheDir(), "upload_" + System.currentTimeMillis() + ".jpg");
+        // A random name keeps the files apart when several images are picked in one go.
+        File tempFile = new File(requireContext().getCacheDir(), "upload_" + UUID.randomUUID() + ".jpg");
         try {
             try (InputStream is = requireContext().getContentResolver().openInputStream(uri)) {
                 // A null stream ends the upload silently, with no toast. The temp file has not
@@ -377,6 +378,9 @@ public final class ImagesFragment extends Fragment {
                         .placeholder(R.color.bg_secondary)
                         .centerCrop()
                         .into(holder.ivThumbnail);
+            } else {
+                // A recycled row must not keep the previous item's thumbnail.
+                Glide.with(holder.itemView).clear(holder.ivThumbnail);
             }
 
             String name = item.getImageName() != null ? item.getImageName().toLowerCase(Locale.ROOT) : "";
