@@ -180,7 +180,8 @@ class DeviceControlActivity : AppCompatActivity() {
                         
                         // 拼接完整 URL
                         val fullUrl = if (imageUrl.startsWith("http")) imageUrl else "$baseUrl$imageUrl"
-                        runOnUiThread { showScreenshot(fullUrl) }
+                        // A screen closed meanwhile gets no load: Glide refuses a destroyed activity.
+                        runOnUiThread { if (!isDestroyed) showScreenshot(fullUrl) }
                     } else {
                         Log.w(TAG, "暂无截图数据")
                     }

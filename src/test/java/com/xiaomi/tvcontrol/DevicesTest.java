@@ -151,6 +151,14 @@ public class DevicesTest extends Harness {
         pull(swipe);
         await(() -> names(main).equals(List.of("前台屏", "大厅侧屏", "会议室屏")));
         assertFalse(swipe.isRefreshing());
+
+        // A group whose name holds another's: the 大厅 chip still shows only 大厅's devices.
+        assertTrue(Harness.<Boolean>result(cb -> ControlApi.INSTANCE.updateGroup(2, "大厅会议室", null,
+                (ok, msg) -> { cb.accept(ok); return kotlin.Unit.INSTANCE; })));
+        pull(swipe);
+        await(() -> shownRows(main).get(2).contains("大厅会议室"));
+        chip(main, "大厅");
+        assertEquals(List.of("前台屏", "大厅侧屏"), names(main));
     }
 
     @Test
@@ -175,6 +183,10 @@ public class DevicesTest extends Harness {
         DeviceControlActivity offline = open(main, 2);
         assertTrue(texts(offline).containsAll(List.of("会议室屏", "编号: TV0003", "离线")));
         await(() -> texts(offline).contains("暂无播放任务"));
+
+        // A screen closed before its screenshot arrives drops the late answer.
+        Robolectric.buildActivity(DeviceControlActivity.class, offline.getIntent()).create().destroy();
+        settle();
     }
 
     @Test
@@ -198,6 +210,7 @@ public class DevicesTest extends Harness {
         Dialog sheet = dialog();
         EditText name = sheet.findViewById(R.id.et_edit_device_name);
         assertEquals("大厅主屏", name.getText().toString());
+        assertFalse("the code is shown, not edited", sheet.findViewById(R.id.et_edit_device_code).isEnabled());
         AutoCompleteTextView group = sheet.findViewById(R.id.actv_edit_device_group);
         await(() -> group.getAdapter() != null);
 

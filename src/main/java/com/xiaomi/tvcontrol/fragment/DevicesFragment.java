@@ -221,11 +221,11 @@ public final class DevicesFragment extends Fragment {
             }
 
             boolean matchesGroup = true;
-            // Group matching is a case-sensitive substring test on the device's group name. While
-            // a specific group chip is checked, devices without a group are hidden.
+            // The device's group name must equal the checked chip's. While a specific group chip is
+            // checked, devices without a group are hidden.
             if (!"全部".equals(chipText)) {
                 String groupName = deviceInfo.getGroupName();
-                if (groupName == null || !groupName.contains(chipText)) {
+                if (groupName == null || !groupName.equals(chipText)) {
                     matchesGroup = false;
                 }
             }
