@@ -190,6 +190,6 @@ public class SignInTest extends Harness {
         system.onLost(mobile);
         settle();
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals("网络连接已断开，请检查网络设置", ((TextView) main.findViewById(R.id.tv_network_banner_text)).getText().toString());
+        assertEquals("网络连接已断开，请检查网络设置", text(banner, R.id.tv_network_banner_text));
     }
 }
