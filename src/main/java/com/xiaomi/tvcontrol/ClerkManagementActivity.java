@@ -57,25 +57,25 @@ public final class ClerkManagementActivity extends AppCompatActivity {
      * below.
      */
     public static void onBackClick(ClerkManagementActivity activity, View view) {
-        onCreate$lambda$0(activity, view);
+        closeScreen(activity, view);
     }
 
     public static void onRevokeConfirm(ControlApi.ClerkInfo clerk, ClerkManagementActivity activity,
             DialogInterface dialog, int which) {
-        showRevokeConfirm$lambda$7(clerk, activity, dialog, which);
+        revokeClerkFromDialog(clerk, activity, dialog, which);
     }
 
     public static void onAddClerkClick(ClerkManagementActivity activity, View view) {
-        onCreate$lambda$2(activity, view);
+        openAddClerkDialog(activity, view);
     }
 
     public static void onAddClerkConfirm(TextInputEditText etPhone, AutoCompleteTextView actvRole,
             TextInputEditText etDays, ClerkManagementActivity activity, DialogInterface dialog, int which) {
-        showAddClerkDialog$lambda$5(etPhone, actvRole, etDays, activity, dialog, which);
+        assignClerkFromDialog(etPhone, actvRole, etDays, activity, dialog, which);
     }
 
     public static void onRefresh(ClerkManagementActivity activity) {
-        onCreate$lambda$1(activity);
+        reloadClerks(activity);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class ClerkManagementActivity extends AppCompatActivity {
      */
     final void loadData() {
         swipeRefresh.setRefreshing(true);
-        ControlApi.INSTANCE.getClerks(new ClerkManagementActivity$loadData$1(this));
+        ControlApi.INSTANCE.getClerks(new ClerkListCallback(this));
 
         // 加载角色列表（用于添加时选择）
         ControlApi.INSTANCE.getRoles(new Function1<List<ControlApi.RoleInfo>, Unit>() {
@@ -120,15 +120,15 @@ public final class ClerkManagementActivity extends AppCompatActivity {
         });
     }
 
-    private static final void onCreate$lambda$0(ClerkManagementActivity activity, View view) {
+    private static final void closeScreen(ClerkManagementActivity activity, View view) {
         activity.finish();
     }
 
-    private static final void onCreate$lambda$1(ClerkManagementActivity activity) {
+    private static final void reloadClerks(ClerkManagementActivity activity) {
         activity.loadData();
     }
 
-    private static final void onCreate$lambda$2(ClerkManagementActivity activity, View view) {
+    private static final void openAddClerkDialog(ClerkManagementActivity activity, View view) {
         activity.showAddClerkDialog();
     }
 
@@ -163,7 +163,7 @@ public final class ClerkManagementActivity extends AppCompatActivity {
     /**
      * Runs when "添加" is pressed. All three inputs are trimmed before use.
      */
-    private static final void showAddClerkDialog$lambda$5(TextInputEditText etPhone, AutoCompleteTextView actvRole,
+    private static final void assignClerkFromDialog(TextInputEditText etPhone, AutoCompleteTextView actvRole,
             TextInputEditText etDays, ClerkManagementActivity activity, DialogInterface dialog, int which) {
         String phone = StringsKt.trim((CharSequence) String.valueOf(etPhone.getText())).toString();
         String roleName = StringsKt.trim((CharSequence) actvRole.getText().toString()).toString();
@@ -190,7 +190,7 @@ public final class ClerkManagementActivity extends AppCompatActivity {
         }
         if (role != null) {
             int roleId = role.getId();
-            ControlApi.INSTANCE.assignClerk(phone, roleId, days, new ClerkManagementActivity$showAddClerkDialog$1$1(activity));
+            ControlApi.INSTANCE.assignClerk(phone, roleId, days, new AddClerkResultCallback(activity));
         }
     }
 
@@ -208,9 +208,9 @@ public final class ClerkManagementActivity extends AppCompatActivity {
                 .show();
     }
 
-    private static final void showRevokeConfirm$lambda$7(ControlApi.ClerkInfo clerk, ClerkManagementActivity activity,
+    private static final void revokeClerkFromDialog(ControlApi.ClerkInfo clerk, ClerkManagementActivity activity,
             DialogInterface dialog, int which) {
-        ControlApi.INSTANCE.revokeClerk(clerk.getId(), new ClerkManagementActivity$showRevokeConfirm$2$1(activity));
+        ControlApi.INSTANCE.revokeClerk(clerk.getId(), new RevokeClerkResultCallback(activity));
     }
 
     /**
@@ -269,7 +269,7 @@ public final class ClerkManagementActivity extends AppCompatActivity {
         private final java.util.List<ControlApi.ClerkInfo> items = new ArrayList<>();
 
         public static void onRevokeClick(ClerkManagementActivity activity, ControlApi.ClerkInfo clerk, View view) {
-            onBindViewHolder$lambda$2(activity, clerk, view);
+            openRevokeConfirm(activity, clerk, view);
         }
 
         /**
@@ -321,7 +321,7 @@ public final class ClerkManagementActivity extends AppCompatActivity {
             holder.btnRevoke.setOnClickListener(new AdminClickListener(ClerkManagementActivity.this, 1, c));
         }
 
-        private static final void onBindViewHolder$lambda$2(ClerkManagementActivity activity, ControlApi.ClerkInfo clerk,
+        private static final void openRevokeConfirm(ClerkManagementActivity activity, ControlApi.ClerkInfo clerk,
                 View view) {
             activity.showRevokeConfirm(clerk);
         }

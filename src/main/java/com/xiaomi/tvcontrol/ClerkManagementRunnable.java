@@ -22,10 +22,10 @@ public final class ClerkManagementRunnable implements Runnable {
     public final void run() {
         switch (lambdaId) {
             case 0:
-                ClerkManagementActivity$showAddClerkDialog$1$1.onAddClerkResult(this.success, this.activity, this.message);
+                AddClerkResultCallback.onAddClerkResult(this.success, this.activity, this.message);
                 return;
             default:
-                ClerkManagementActivity$showRevokeConfirm$2$1.onRevokeResult(this.success, this.activity, this.message);
+                RevokeClerkResultCallback.onRevokeResult(this.success, this.activity, this.message);
                 return;
         }
     }

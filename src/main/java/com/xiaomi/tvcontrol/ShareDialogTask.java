@@ -34,7 +34,7 @@ public final class ShareDialogTask implements Runnable {
             // Any mode other than 0 and 1 lands here. Any other payload or host type throws
             // ClassCastException.
             default:
-                TakeTicketActivity$takeTicket$1.showTicketResult(this.flag, (String) this.payload, (TakeTicketActivity) this.host, this.text);
+                TicketResultCallback.showTicketResult(this.flag, (String) this.payload, (TakeTicketActivity) this.host, this.text);
                 return;
         }
     }

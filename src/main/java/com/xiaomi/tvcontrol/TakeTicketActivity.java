@@ -34,11 +34,11 @@ public final class TakeTicketActivity extends AppCompatActivity {
 
     // Entry points used by TakeTicketClickListener.
     public static void onTakeTicketClick(TakeTicketActivity activity, View view) {
-        onCreate$lambda$1(activity, view);
+        requestTicket(activity, view);
     }
 
     public static void onBackClick(TakeTicketActivity activity, View view) {
-        onCreate$lambda$0(activity, view);
+        closeScreen(activity, view);
     }
 
     @Override
@@ -58,14 +58,14 @@ public final class TakeTicketActivity extends AppCompatActivity {
 
     private void loadQueues() {
         // The callback moves to the UI thread itself before touching queues or the adapter.
-        ControlApi.INSTANCE.getQueues(new TakeTicketActivity$loadQueues$1(this));
+        ControlApi.INSTANCE.getQueues(new TicketQueuesCallback(this));
     }
 
-    private static void onCreate$lambda$0(TakeTicketActivity activity, View view) {
+    private static void closeScreen(TakeTicketActivity activity, View view) {
         activity.finish();
     }
 
-    private static void onCreate$lambda$1(TakeTicketActivity activity, View view) {
+    private static void requestTicket(TakeTicketActivity activity, View view) {
         activity.takeTicket();
     }
 
@@ -77,7 +77,7 @@ public final class TakeTicketActivity extends AppCompatActivity {
         }
         // The result handler reads selectedQueueId again when the reply arrives, to name the queue
         // in the dialog.
-        ControlApi.INSTANCE.takeTicket(selectedQueueId, new TakeTicketActivity$takeTicket$1(this));
+        ControlApi.INSTANCE.takeTicket(selectedQueueId, new TicketResultCallback(this));
     }
 
     public final class QueueSelectAdapter extends RecyclerView.Adapter<QueueSelectAdapter.ViewHolder> {
@@ -86,7 +86,7 @@ public final class TakeTicketActivity extends AppCompatActivity {
         // Entry point used by ItemClickListener.
         public static void onItemClick(TakeTicketActivity activity, ControlApi.QueueInfo info,
                 QueueSelectAdapter adapter, View view) {
-            onBindViewHolder$lambda$0(activity, info, adapter, view);
+            selectQueue(activity, info, adapter, view);
         }
 
         @Override
@@ -110,7 +110,7 @@ public final class TakeTicketActivity extends AppCompatActivity {
             holder.itemView.setOnClickListener(new ItemClickListener(TakeTicketActivity.this, q, this, 1));
         }
 
-        private static void onBindViewHolder$lambda$0(TakeTicketActivity activity, ControlApi.QueueInfo info,
+        private static void selectQueue(TakeTicketActivity activity, ControlApi.QueueInfo info,
                 QueueSelectAdapter adapter, View view) {
             activity.selectedQueueId = info.getId();
             // Rebinding every row clears the old highlight and sets the new one. Notifying only

@@ -39,7 +39,7 @@ public final class UiActionRunnable implements Runnable {
                 DeviceListCallback.applyDeviceList((AccessControlActivity) this.first, (List) this.second);
                 return;
             case 1:
-                ClerkManagementActivity$loadData$1.onClerksLoaded((ClerkManagementActivity) this.first, (List) this.second);
+                ClerkListCallback.onClerksLoaded((ClerkManagementActivity) this.first, (List) this.second);
                 return;
             case 2:
                 ((DeviceControlActivity) this.first).updateTaskList((List) this.second);
@@ -69,7 +69,7 @@ public final class UiActionRunnable implements Runnable {
                 StatisticsActivity.showStats((ControlApi.AnalyticsStats) this.first, (StatisticsActivity) this.second);
                 return;
             case 11:
-                TakeTicketActivity$loadQueues$1.applyQueues$lambda$0((List) this.second, (TakeTicketActivity) this.first);
+                TicketQueuesCallback.onQueuesLoaded((List) this.second, (TakeTicketActivity) this.first);
                 return;
             case 12:
                 ((kotlin.jvm.functions.Function1) this.first).invoke((ControlApi.VersionCheckResult) this.second);

@@ -52,7 +52,7 @@ public final class DevicesFragment extends Fragment {
     private final List<ControlApi.DeviceInfo> filteredDevices = new ArrayList();
     /**
      * Starts empty so setupFilters and applyFilters work before the first getGroups reply. Only
-     * DevicesFragment$loadGroupsAndDevices$1 replaces it, and never with null.
+     * LoadGroupsCallback replaces it, and never with null.
      */
     List<ControlApi.GroupInfo> groups;
     private TextView tvManageGroups;
@@ -122,7 +122,7 @@ public final class DevicesFragment extends Fragment {
      * list is always filtered against the current chip set.
      */
     private void loadGroupsAndDevices() {
-        ControlApi.INSTANCE.getGroups(new DevicesFragment$loadGroupsAndDevices$1(this));
+        ControlApi.INSTANCE.getGroups(new LoadGroupsCallback(this));
     }
 
     /**

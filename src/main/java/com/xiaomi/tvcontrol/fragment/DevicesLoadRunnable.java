@@ -35,7 +35,7 @@ public final class DevicesLoadRunnable implements Runnable {
                 DevicesFragment$loadDevices$1.onLoaded(devicesFragment, list);
                 return;
             default:
-                DevicesFragment$loadGroupsAndDevices$1.onLoaded(devicesFragment, list);
+                LoadGroupsCallback.onLoaded(devicesFragment, list);
                 return;
         }
     }

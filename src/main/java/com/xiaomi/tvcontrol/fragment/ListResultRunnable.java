@@ -30,7 +30,7 @@ public final class ListResultRunnable implements Runnable {
                 ((ImagesFragment) target).showImages((List) result);
                 return;
             case 1:
-                ProfileFragment$refreshUserFromServer$1.updateUserInfo((UserInfo) result, (ProfileFragment) target);
+                UserInfoCallback.updateUserInfo((UserInfo) result, (ProfileFragment) target);
                 return;
             case 2:
                 LoadQueuesCallback.updateQueueList((List) result, (QueueFragment) target);

@@ -115,13 +115,13 @@ public final class ProfileFragment extends Fragment {
      * any order.
      */
     private void loadStats() {
-        ControlApi.INSTANCE.getDevices(new ProfileFragment$loadStats$1(this));
-        ControlApi.INSTANCE.getImages(new ProfileFragment$loadStats$2(this));
-        ControlApi.INSTANCE.getTasks(new ProfileFragment$loadStats$3(this));
+        ControlApi.INSTANCE.getDevices(new DeviceCountCallback(this));
+        ControlApi.INSTANCE.getImages(new ContentCountCallback(this));
+        ControlApi.INSTANCE.getTasks(new TaskCountCallback(this));
     }
 
     private void refreshUserFromServer() {
-        AuthApi.INSTANCE.getUserInfo(new ProfileFragment$refreshUserFromServer$1(this));
+        AuthApi.INSTANCE.getUserInfo(new UserInfoCallback(this));
     }
 
     private void setupUserInfo() {

@@ -24,13 +24,13 @@ public final class ProfileStatsRunnable implements Runnable {
         // Kinds 0 and 1 select the first two stats loaders. Any other value goes to the third.
         switch (kind) {
             case 0:
-                ProfileFragment$loadStats$1.updateDeviceCount(profileFragment, list);
+                DeviceCountCallback.updateDeviceCount(profileFragment, list);
                 return;
             case 1:
-                ProfileFragment$loadStats$2.updateContentCount(profileFragment, list);
+                ContentCountCallback.updateContentCount(profileFragment, list);
                 return;
             default:
-                ProfileFragment$loadStats$3.updateTaskCount(profileFragment, list);
+                TaskCountCallback.updateTaskCount(profileFragment, list);
                 return;
         }
     }

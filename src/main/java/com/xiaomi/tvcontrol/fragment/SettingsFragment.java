@@ -47,27 +47,27 @@ public final class SettingsFragment extends Fragment {
 
     // Static entry points used by the listener classes
     public static void onClearCacheConfirmed(SettingsFragment settingsFragment, DialogInterface dialogInterface, int which) {
-        onViewCreated$lambda$5$lambda$4(settingsFragment, dialogInterface, which);
+        clearCache(settingsFragment, dialogInterface, which);
     }
 
     public static void onServerUrlSaved(TextInputEditText textInputEditText, SettingsFragment settingsFragment, DialogInterface dialogInterface, int which) {
-        showServerSettingsDialog$lambda$6(textInputEditText, settingsFragment, dialogInterface, which);
+        saveServerUrl(textInputEditText, settingsFragment, dialogInterface, which);
     }
 
     public static void onNotificationClicked(SettingsFragment settingsFragment, View view) {
-        onViewCreated$lambda$1(settingsFragment, view);
+        showNotificationNotice(settingsFragment, view);
     }
 
     public static void onServerUrlClicked(SettingsFragment settingsFragment, View view) {
-        onViewCreated$lambda$0(settingsFragment, view);
+        openServerSettings(settingsFragment, view);
     }
 
     public static void onClearCacheClicked(SettingsFragment settingsFragment, View view) {
-        onViewCreated$lambda$5(settingsFragment, view);
+        showClearCacheDialog(settingsFragment, view);
     }
 
     public static void onCheckUpdateClicked(SettingsFragment settingsFragment, View view) {
-        onViewCreated$lambda$2(settingsFragment, view);
+        startUpdateCheck(settingsFragment, view);
     }
 
     /**
@@ -121,22 +121,22 @@ public final class SettingsFragment extends Fragment {
         return sb.toString();
     }
 
-    private static final void onViewCreated$lambda$0(SettingsFragment settingsFragment, View view) {
+    private static final void openServerSettings(SettingsFragment settingsFragment, View view) {
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         settingsFragment.showServerSettingsDialog();
     }
 
-    private static final void onViewCreated$lambda$1(SettingsFragment settingsFragment, View view) {
+    private static final void showNotificationNotice(SettingsFragment settingsFragment, View view) {
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         Toast.makeText(settingsFragment.requireContext(), "\u6d88\u606f\u901a\u77e5\u529f\u80fd\u89c4\u5212\u4e2d\uff0c\u656c\u8bf7\u671f\u5f85", 0).show();
     }
 
-    private static final void onViewCreated$lambda$2(SettingsFragment settingsFragment, View view) {
+    private static final void startUpdateCheck(SettingsFragment settingsFragment, View view) {
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         settingsFragment.checkForUpdate();
     }
 
-    private static final void onViewCreated$lambda$5(SettingsFragment settingsFragment, View view) {
+    private static final void showClearCacheDialog(SettingsFragment settingsFragment, View view) {
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.requireContext());
         builder.setTitle("\u6e05\u9664\u7f13\u5b58");
@@ -151,7 +151,7 @@ public final class SettingsFragment extends Fragment {
      * Any exception, including the throw null after an uninitialized tvCacheSize, ends in the
      * failure toast instead of crashing.
      */
-    private static final void onViewCreated$lambda$5$lambda$4(SettingsFragment settingsFragment, DialogInterface dialogInterface, int which) {
+    private static final void clearCache(SettingsFragment settingsFragment, DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         try {
             File cacheDir = settingsFragment.requireContext().getCacheDir();
@@ -193,7 +193,7 @@ public final class SettingsFragment extends Fragment {
         builder.show();
     }
 
-    private static final void showServerSettingsDialog$lambda$6(TextInputEditText textInputEditText, SettingsFragment settingsFragment, DialogInterface dialogInterface, int which) {
+    private static final void saveServerUrl(TextInputEditText textInputEditText, SettingsFragment settingsFragment, DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         String obj = StringsKt.trim(String.valueOf(textInputEditText.getText())).toString();
         Pattern compile = Pattern.compile("^https?://.+");

@@ -25,9 +25,9 @@ import kotlin.text.StringsKt;
  * checkVersion answers on an OkHttp worker thread, so the result is shown on the main thread.
  */
 final class UpdateCheckCallback extends Lambda implements Function1 {
-    final Context $context;
-    final PackageInfo $pInfo;
-    final SettingsFragment this$0;
+    final Context context;
+    final PackageInfo packageInfo;
+    final SettingsFragment settingsFragment;
 
     @Override
     public Object invoke(Object obj) {
@@ -37,47 +37,45 @@ final class UpdateCheckCallback extends Lambda implements Function1 {
 
     public final void invoke(ControlApi.VersionCheckResult versionCheckResult) {
         if (versionCheckResult == null) {
-            Toast.makeText($context, "\u68c0\u67e5\u66f4\u65b0\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0).show();
+            Toast.makeText(context, "\u68c0\u67e5\u66f4\u65b0\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!versionCheckResult.getHasUpdate()) {
-            Toast.makeText($context, "\u5df2\u662f\u6700\u65b0\u7248\u672c v" + $pInfo.versionName, 0).show();
+            Toast.makeText(context, "\u5df2\u662f\u6700\u65b0\u7248\u672c v" + packageInfo.versionName, Toast.LENGTH_SHORT).show();
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder($context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("\u53d1\u73b0\u65b0\u7248\u672c v" + versionCheckResult.getVersionName());
         String changelog = versionCheckResult.getChangelog();
         // A blank changelog is replaced by a fixed default message.
         builder.setMessage(StringsKt.isBlank(changelog) ? "\u4fee\u590d\u5df2\u77e5\u95ee\u9898\uff0c\u63d0\u5347\u7a33\u5b9a\u6027"
                 : changelog);
-        SettingsFragment settingsFragment = this$0;
-        Context context = $context;
         builder.setPositiveButton("\u7acb\u5373\u66f4\u65b0",
-                (dialogInterface, which) -> invoke$lambda$1(versionCheckResult, settingsFragment, context, dialogInterface, which));
+                (dialogInterface, which) -> openDownloadUrl(versionCheckResult, settingsFragment, context, dialogInterface, which));
         builder.setNegativeButton("\u7a0d\u540e\u518d\u8bf4", null);
         builder.show();
     }
 
     public UpdateCheckCallback(Context context, PackageInfo packageInfo, SettingsFragment settingsFragment) {
         super(1);
-        $context = context;
-        $pInfo = packageInfo;
-        this$0 = settingsFragment;
+        this.context = context;
+        this.packageInfo = packageInfo;
+        this.settingsFragment = settingsFragment;
     }
 
     /**
      * Opens the download URL with an ACTION_VIEW intent. If the URL is unusable or no activity
      * handles it, the exception becomes a toast rather than a crash.
      */
-    private static final void invoke$lambda$1(ControlApi.VersionCheckResult versionCheckResult, SettingsFragment settingsFragment,
+    private static final void openDownloadUrl(ControlApi.VersionCheckResult versionCheckResult, SettingsFragment settingsFragment,
             Context context, DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(dialogInterface, "<anonymous parameter 0>");
         try {
-            settingsFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(versionCheckResult.getDownloadUrl())));
+            settingsFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(versionCheckResult.getDownloadUrl())));
         } catch (Exception ignored) {
-            Toast.makeText(context, "\u65e0\u6cd5\u6253\u5f00\u4e0b\u8f7d\u94fe\u63a5", 0).show();
+            Toast.makeText(context, "\u65e0\u6cd5\u6253\u5f00\u4e0b\u8f7d\u94fe\u63a5", Toast.LENGTH_SHORT).show();
         }
     }
 }

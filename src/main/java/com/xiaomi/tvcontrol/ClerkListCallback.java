@@ -17,11 +17,11 @@ import java.util.List;
  * Callback for getClerks. It takes a success flag and the list, ignores the flag, and hands the
  * list to the UI thread.
  */
-final class ClerkManagementActivity$loadData$1 extends Lambda implements Function2 {
+final class ClerkListCallback extends Lambda implements Function2 {
     final ClerkManagementActivity activity;
 
     public static void onClerksLoaded(ClerkManagementActivity activity, List list) {
-        invoke$lambda$0(activity, list);
+        showClerks(activity, list);
     }
 
     @Override
@@ -37,7 +37,7 @@ final class ClerkManagementActivity$loadData$1 extends Lambda implements Functio
         activity.runOnUiThread(new UiActionRunnable(activity, 1, clerkList));
     }
 
-    public ClerkManagementActivity$loadData$1(ClerkManagementActivity activity) {
+    public ClerkListCallback(ClerkManagementActivity activity) {
         super(2);
         this.activity = activity;
     }
@@ -46,8 +46,7 @@ final class ClerkManagementActivity$loadData$1 extends Lambda implements Functio
      * A null list is treated as empty, so a failed load shows the empty placeholder instead of
      * keeping the old rows.
      */
-    private static final void invoke$lambda$0(ClerkManagementActivity clerkManagementActivity, List list) {
-        final ClerkManagementActivity clerkManagementActivity2 = clerkManagementActivity;
+    private static final void showClerks(ClerkManagementActivity clerkManagementActivity, List list) {
         List clerks;
         if (list == null) {
             clerks = EmptyList.INSTANCE;
@@ -55,7 +54,7 @@ final class ClerkManagementActivity$loadData$1 extends Lambda implements Functio
             clerks = list;
         }
         clerkManagementActivity.clerks = clerks;
-        clerkManagementActivity.clerkAdapter.submitList(clerkManagementActivity2.clerks);
+        clerkManagementActivity.clerkAdapter.submitList(clerkManagementActivity.clerks);
         SwipeRefreshLayout swipeRefresh = clerkManagementActivity.swipeRefresh;
         RecyclerView rvClerks;
         // These fields are assigned in onCreate; the checks throw only if this runs before that.

@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Lambda;
  * Result handler for getGroups. A null list falls back to no groups, and devices are loaded in
  * either case.
  */
-final class DevicesFragment$loadGroupsAndDevices$1 extends Lambda implements Function1 {
+final class LoadGroupsCallback extends Lambda implements Function1 {
     final DevicesFragment fragment;
 
-    public DevicesFragment$loadGroupsAndDevices$1(DevicesFragment fragment) {
+    public LoadGroupsCallback(DevicesFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

@@ -4,18 +4,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-final class TakeTicketActivity$loadQueues$1 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+final class TicketQueuesCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
-    final TakeTicketActivity this$0;
+    final TakeTicketActivity activity;
 
-    public TakeTicketActivity$loadQueues$1(TakeTicketActivity takeTicketActivity) {
+    public TicketQueuesCallback(TakeTicketActivity takeTicketActivity) {
         super(2);
-        this$0 = takeTicketActivity;
+        activity = takeTicketActivity;
     }
 
     // Entry point used by UiActionRunnable.
-    public static void applyQueues$lambda$0(List list, TakeTicketActivity takeTicketActivity) {
-        invoke$lambda$0(list, takeTicketActivity);
+    public static void onQueuesLoaded(List list, TakeTicketActivity takeTicketActivity) {
+        applyQueues(list, takeTicketActivity);
     }
 
     @Override
@@ -29,11 +29,10 @@ final class TakeTicketActivity$loadQueues$1 extends kotlin.jvm.internal.Lambda i
      * is posted to the UI thread as UiActionRunnable id 11.
      */
     public final void invoke(Boolean success, List<ControlApi.QueueInfo> list) {
-        List<ControlApi.QueueInfo> queueList = list;
-        this$0.runOnUiThread(new UiActionRunnable(queueList, this$0, 11));
+        activity.runOnUiThread(new UiActionRunnable(list, activity, 11));
     }
 
-    private static void invoke$lambda$0(List<? extends ControlApi.QueueInfo> list, TakeTicketActivity takeTicketActivity) {
+    private static void applyQueues(List<? extends ControlApi.QueueInfo> list, TakeTicketActivity takeTicketActivity) {
         // A null list leaves the previous queues and selection untouched.
         if (list != null) {
             takeTicketActivity.queues.clear();

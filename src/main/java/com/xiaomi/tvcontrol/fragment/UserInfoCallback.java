@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback for AuthApi.getUserInfo. The String argument is ignored, and the UserInfo, possibly
  * null, is posted to the UI thread only while the fragment is attached.
  */
-final class ProfileFragment$refreshUserFromServer$1 extends Lambda implements Function2 {
+final class UserInfoCallback extends Lambda implements Function2 {
     final ProfileFragment owner;
 
     public static void updateUserInfo(UserInfo info, ProfileFragment fragment) {
@@ -34,7 +34,7 @@ final class ProfileFragment$refreshUserFromServer$1 extends Lambda implements Fu
         }
     }
 
-    public ProfileFragment$refreshUserFromServer$1(ProfileFragment fragment) {
+    public UserInfoCallback(ProfileFragment fragment) {
         super(2);
         owner = fragment;
     }

@@ -1,6 +1,5 @@
 package com.xiaomi.tvcontrol;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import kotlin.Unit;
@@ -10,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Callback for revokeClerk; it switches to the UI thread before showing any message.
  */
-final class ClerkManagementActivity$showRevokeConfirm$2$1 extends Lambda implements Function2 {
+final class RevokeClerkResultCallback extends Lambda implements Function2 {
     final ClerkManagementActivity activity;
 
-    public static void onRevokeResult(boolean z, ClerkManagementActivity clerkManagementActivity, String str) {
-        invoke$lambda$0(z, clerkManagementActivity, str);
+    public static void onRevokeResult(boolean success, ClerkManagementActivity clerkManagementActivity, String message) {
+        showRevokeResult(success, clerkManagementActivity, message);
     }
 
     @Override
@@ -27,7 +26,7 @@ final class ClerkManagementActivity$showRevokeConfirm$2$1 extends Lambda impleme
         activity.runOnUiThread(new ClerkManagementRunnable(ok, activity, err, 1));
     }
 
-    public ClerkManagementActivity$showRevokeConfirm$2$1(ClerkManagementActivity activity) {
+    public RevokeClerkResultCallback(ClerkManagementActivity activity) {
         super(2);
         this.activity = activity;
     }
@@ -36,16 +35,15 @@ final class ClerkManagementActivity$showRevokeConfirm$2$1 extends Lambda impleme
      * On success the list is reloaded so the revoked clerk's row updates. On failure the returned
      * message is shown, or "撤销失败" when it is null.
      */
-    private static final void invoke$lambda$0(boolean z, ClerkManagementActivity clerkManagementActivity, String str) {
-        if (z) {
-            Toast.makeText((Context) clerkManagementActivity, (CharSequence) "已撤销", 0).show();
+    private static final void showRevokeResult(boolean success, ClerkManagementActivity clerkManagementActivity, String message) {
+        if (success) {
+            Toast.makeText(clerkManagementActivity, "已撤销", Toast.LENGTH_SHORT).show();
             clerkManagementActivity.loadData();
         } else {
-            Context context = clerkManagementActivity;
-            if (str == null) {
-                str = "撤销失败";
+            if (message == null) {
+                message = "撤销失败";
             }
-            Toast.makeText(context, (CharSequence) str, 0).show();
+            Toast.makeText(clerkManagementActivity, message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.xiaomi.tvcontrol;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import kotlin.Unit;
@@ -10,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Callback for assignClerk; it switches to the UI thread before showing any message.
  */
-final class ClerkManagementActivity$showAddClerkDialog$1$1 extends Lambda implements Function2 {
+final class AddClerkResultCallback extends Lambda implements Function2 {
     final ClerkManagementActivity activity;
 
-    public static void onAddClerkResult(boolean z, ClerkManagementActivity clerkManagementActivity, String str) {
-        invoke$lambda$0(z, clerkManagementActivity, str);
+    public static void onAddClerkResult(boolean success, ClerkManagementActivity clerkManagementActivity, String message) {
+        showAddClerkResult(success, clerkManagementActivity, message);
     }
 
     @Override
@@ -27,7 +26,7 @@ final class ClerkManagementActivity$showAddClerkDialog$1$1 extends Lambda implem
         activity.runOnUiThread(new ClerkManagementRunnable(ok, activity, err, 0));
     }
 
-    public ClerkManagementActivity$showAddClerkDialog$1$1(ClerkManagementActivity activity) {
+    public AddClerkResultCallback(ClerkManagementActivity activity) {
         super(2);
         this.activity = activity;
     }
@@ -36,16 +35,15 @@ final class ClerkManagementActivity$showAddClerkDialog$1$1 extends Lambda implem
      * On success the list is reloaded, which also fetches the roles again. On failure the returned
      * message is shown, or "添加失败" when it is null.
      */
-    private static final void invoke$lambda$0(boolean z, ClerkManagementActivity clerkManagementActivity, String str) {
-        if (z) {
-            Toast.makeText((Context) clerkManagementActivity, (CharSequence) "添加成功", 0).show();
+    private static final void showAddClerkResult(boolean success, ClerkManagementActivity clerkManagementActivity, String message) {
+        if (success) {
+            Toast.makeText(clerkManagementActivity, "添加成功", Toast.LENGTH_SHORT).show();
             clerkManagementActivity.loadData();
         } else {
-            Context context = clerkManagementActivity;
-            if (str == null) {
-                str = "添加失败";
+            if (message == null) {
+                message = "添加失败";
             }
-            Toast.makeText(context, (CharSequence) str, 0).show();
+            Toast.makeText(clerkManagementActivity, message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -4,19 +4,19 @@ import android.widget.Toast;
 
 import java.util.Iterator;
 
-final class TakeTicketActivity$takeTicket$1 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
+final class TicketResultCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
 
-    final TakeTicketActivity this$0;
+    final TakeTicketActivity activity;
 
-    public TakeTicketActivity$takeTicket$1(TakeTicketActivity takeTicketActivity) {
+    public TicketResultCallback(TakeTicketActivity takeTicketActivity) {
         super(3);
-        this$0 = takeTicketActivity;
+        activity = takeTicketActivity;
     }
 
     // Entry point used by ShareDialogTask.
     public static void showTicketResult(boolean success, String ticketNumber,
             TakeTicketActivity takeTicketActivity, String message) {
-        invoke$lambda$1(success, ticketNumber, takeTicketActivity, message);
+        showTicketDialog(success, ticketNumber, takeTicketActivity, message);
     }
 
     @Override
@@ -28,10 +28,10 @@ final class TakeTicketActivity$takeTicket$1 extends kotlin.jvm.internal.Lambda i
     }
 
     public final void invoke(boolean success, String message, String ticketNumber) {
-        this$0.runOnUiThread(new ShareDialogTask(success, ticketNumber, this$0, message, 2));
+        activity.runOnUiThread(new ShareDialogTask(success, ticketNumber, activity, message, 2));
     }
 
-    private static void invoke$lambda$1(boolean success, String ticketNumber, TakeTicketActivity takeTicketActivity, String message) {
+    private static void showTicketDialog(boolean success, String ticketNumber, TakeTicketActivity takeTicketActivity, String message) {
         String queueName;
         // A failure and a missing ticket are handled alike: the message is shown, or a fixed
         // fallback when it is null. Duration 0 is Toast.LENGTH_SHORT.
