@@ -35,7 +35,7 @@ public final class AdminClickListener implements View.OnClickListener {
                 ((MeetingRoomActivity) ((MeetingRoomActivity.MeetingRoomAdapter.VH) this.first).itemView.getContext()).showBookDialog((ControlApi.MeetingRoomInfo) this.second);
                 return;
             case 4:
-                ((QueueManageActivity) this.first).deleteQueue((ControlApi.QueueInfo) this.second);
+                ((QueueManageActivity) this.first).showDeleteQueueDialog((ControlApi.QueueInfo) this.second);
                 return;
             // Ids 5 and above, and any negative id, all reach the role delete handler.
             default:

@@ -174,7 +174,7 @@ public final class ClerkManagementActivity extends AppCompatActivity {
         // Only the trimmed length is checked: it must be exactly 11 characters, and the characters
         // themselves are not checked.
         if (phone.length() == 0 || phone.length() != 11) {
-            Toast.makeText(activity, "请输入正确的11位手机号", 0).show();
+            Toast.makeText(activity, "请输入正确的11位手机号", Toast.LENGTH_SHORT).show();
             return;
         }
         // 按名称查找所选角色，找不到时不提交

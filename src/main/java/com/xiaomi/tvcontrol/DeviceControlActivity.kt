@@ -162,7 +162,7 @@ class DeviceControlActivity : AppCompatActivity() {
                 conn.requestMethod = "GET"
                 val code = conn.responseCode
                 // Only HTTP 200 is parsed; every other status is logged and ignored.
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     val resp = conn.inputStream.bufferedReader().use { it.readText() }
                     val json = JSONObject(resp)
                     // Both a zero business code and a non-null data object are required; anything

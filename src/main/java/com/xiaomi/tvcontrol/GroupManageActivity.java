@@ -112,7 +112,7 @@ public final class GroupManageActivity extends AppCompatActivity {
             // A full refresh, since the old and new contents are not compared.
             activity.adapter.notifyDataSetChanged();
         } else {
-            Toast.makeText(activity, "\u52a0\u8f7d\u5206\u7ec4\u5931\u8d25", 0).show();
+            Toast.makeText(activity, "\u52a0\u8f7d\u5206\u7ec4\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -158,7 +158,7 @@ public final class GroupManageActivity extends AppCompatActivity {
         // Only the name is required; the description may come out empty. On an empty name no
         // request is sent.
         if (name.length() == 0) {
-            Toast.makeText(activity, "\u5206\u7ec4\u540d\u79f0\u4e0d\u80fd\u4e3a\u7a7a", 0).show();
+            Toast.makeText(activity, "\u5206\u7ec4\u540d\u79f0\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
         } else {
             ControlApi.INSTANCE.createGroup(name, description, new Function2() {
                 @Override
@@ -224,7 +224,7 @@ public final class GroupManageActivity extends AppCompatActivity {
         String name = StringsKt.trim((CharSequence) etName.getText().toString()).toString();
         String description = StringsKt.trim((CharSequence) etDesc.getText().toString()).toString();
         if (name.length() == 0) {
-            Toast.makeText(activity, "\u5206\u7ec4\u540d\u79f0\u4e0d\u80fd\u4e3a\u7a7a", 0).show();
+            Toast.makeText(activity, "\u5206\u7ec4\u540d\u79f0\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
         } else {
             // The id comes from the group that was tapped. Name and description are both sent,
             // even if unchanged.
@@ -244,30 +244,30 @@ public final class GroupManageActivity extends AppCompatActivity {
 
     static void onCreateResult(boolean success, GroupManageActivity target, String message) {
         if (success) {
-            Toast.makeText(target, "\u521b\u5efa\u6210\u529f", 0).show();
+            Toast.makeText(target, "\u521b\u5efa\u6210\u529f", Toast.LENGTH_SHORT).show();
             // Reloading picks up the new group as ControlApi returns it, rather than
             // building a GroupInfo locally.
             target.loadGroups();
         } else {
-            Toast.makeText(target, "\u521b\u5efa\u5931\u8d25: " + message, 0).show();
+            Toast.makeText(target, "\u521b\u5efa\u5931\u8d25: " + message, Toast.LENGTH_SHORT).show();
         }
     }
 
     static void onDeleteResult(boolean success, GroupManageActivity target, String message) {
         if (success) {
-            Toast.makeText(target, "\u5220\u9664\u6210\u529f", 0).show();
+            Toast.makeText(target, "\u5220\u9664\u6210\u529f", Toast.LENGTH_SHORT).show();
             target.loadGroups();
         } else {
-            Toast.makeText(target, "\u5220\u9664\u5931\u8d25: " + message, 0).show();
+            Toast.makeText(target, "\u5220\u9664\u5931\u8d25: " + message, Toast.LENGTH_SHORT).show();
         }
     }
 
     static void onUpdateResult(boolean success, GroupManageActivity target, String message) {
         if (success) {
-            Toast.makeText(target, "\u66f4\u65b0\u6210\u529f", 0).show();
+            Toast.makeText(target, "\u66f4\u65b0\u6210\u529f", Toast.LENGTH_SHORT).show();
             target.loadGroups();
         } else {
-            Toast.makeText(target, "\u66f4\u65b0\u5931\u8d25: " + message, 0).show();
+            Toast.makeText(target, "\u66f4\u65b0\u5931\u8d25: " + message, Toast.LENGTH_SHORT).show();
         }
     }
 

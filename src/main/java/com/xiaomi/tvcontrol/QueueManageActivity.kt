@@ -25,9 +25,9 @@ class QueueManageActivity : AppCompatActivity() {
         private val items = mutableListOf<ControlApi.QueueInfo>()
 
         inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val tvQueueCode: TextView = view.findViewById(R.id.tv_group_name)
-            val tvQueueName: TextView = view.findViewById(R.id.tv_device_count)
-            val tvEdit: TextView = view.findViewById(R.id.tv_edit)
+            val tvQueueName: TextView = view.findViewById(R.id.tv_group_name)
+            val tvQueueInfo: TextView = view.findViewById(R.id.tv_device_count)
+            val tvDelete: TextView = view.findViewById(R.id.tv_edit)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -38,13 +38,12 @@ class QueueManageActivity : AppCompatActivity() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val info = items[position]
-            // The view ids come from the group layout. tvQueueCode shows the queue name, and
-            // tvQueueName shows the code and waiting count.
-            holder.tvQueueCode.text = info.queueName
-            holder.tvQueueName.text = "编码: ${info.queueCode} | 等待: ${info.waitingCount}"
+            // The view ids come from the group layout.
+            holder.tvQueueName.text = info.queueName
+            holder.tvQueueInfo.text = "编码: ${info.queueCode} | 等待: ${info.waitingCount}"
             // The listener is rebound on every bind, so a recycled row always deletes the queue it
             // currently shows. Despite its id, this view opens the delete confirmation.
-            holder.tvEdit.setOnClickListener { deleteQueue(info) }
+            holder.tvDelete.setOnClickListener { showDeleteQueueDialog(info) }
         }
 
         override fun getItemCount(): Int = items.size
@@ -125,7 +124,7 @@ class QueueManageActivity : AppCompatActivity() {
         builder.show()
     }
 
-    fun deleteQueue(info: ControlApi.QueueInfo) {
+    fun showDeleteQueueDialog(info: ControlApi.QueueInfo) {
         val builder = AlertDialog.Builder(this)
         builder.setTitle("删除队列")
         builder.setMessage("确定要删除「${info.queueName}」吗？")

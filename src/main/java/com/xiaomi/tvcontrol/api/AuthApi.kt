@@ -8,8 +8,8 @@ import com.google.gson.GsonBuilder
 import com.xiaomi.tvcontrol.AuthTokenManager
 import com.xiaomi.tvcontrol.GetAuthCallback
 import com.xiaomi.tvcontrol.NetworkMonitor
-import com.xiaomi.tvcontrol.PostAuthCallback1
-import com.xiaomi.tvcontrol.PostAuthCallback2
+import com.xiaomi.tvcontrol.PostAuthCallback
+import com.xiaomi.tvcontrol.PostPublicCallback
 import com.xiaomi.tvcontrol.TVControlApp
 import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaType
@@ -75,7 +75,7 @@ object AuthApi {
 
     fun postAuth(path: String, json: JSONObject, callback: (String?) -> Unit) {
         val onMain: (String?) -> Unit = { body -> mainHandler.post { callback(body) } }
-        send(PostAuthCallback1(onMain), onMain) { authorized(path).post(json.toString().toRequestBody(JSON_TYPE)) }
+        send(PostAuthCallback(onMain), onMain) { authorized(path).post(json.toString().toRequestBody(JSON_TYPE)) }
     }
 
     private fun getAuth(path: String, callback: (String?) -> Unit) {
@@ -84,7 +84,7 @@ object AuthApi {
 
     /** For the calls made before a login, without a token. */
     private fun postPublic(path: String, json: JSONObject, callback: (String?) -> Unit) {
-        send(PostAuthCallback2(callback), callback) { request(path).post(json.toString().toRequestBody(JSON_TYPE)) }
+        send(PostPublicCallback(callback), callback) { request(path).post(json.toString().toRequestBody(JSON_TYPE)) }
     }
 
     private fun request(path: String) = Request.Builder().url("${TVControlApp.instance.serverUrl.trimEnd('/')}$path")

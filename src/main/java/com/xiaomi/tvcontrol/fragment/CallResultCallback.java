@@ -30,7 +30,7 @@ final class CallResultCallback implements Function3<Boolean, String, String, Uni
         } else if (text != null) {
             message = text;
         }
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         if (success) {
             queueFragment.loadQueues();
         }

@@ -19,7 +19,7 @@ implements Function2 {
      * the task list.
      */
     static final void showResult(TasksFragment fragment, boolean success, String message) {
-        Toast.makeText(fragment.requireContext(), (CharSequence)(success ? "已删除" : (message != null ? message : "删除失败")), (int)0).show();
+        Toast.makeText(fragment.requireContext(), success ? "已删除" : (message != null ? message : "删除失败"), Toast.LENGTH_SHORT).show();
         if (success) {
             fragment.loadTasks();
         }

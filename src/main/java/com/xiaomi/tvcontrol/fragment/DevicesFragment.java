@@ -184,9 +184,9 @@ public final class DevicesFragment extends Fragment {
                 .toLowerCase(Locale.ROOT);
         final String chipText;
         int checkedChipId = chipGroupFilter.getCheckedChipId();
-        // -1 means no chip is checked. That case, a chip that cannot be found, and a null chip
-        // text all fall back to 全部.
-        if (checkedChipId != -1) {
+        // No checked chip, a chip that cannot be found, and a null chip text all fall back to
+        // 全部.
+        if (checkedChipId != View.NO_ID) {
             Chip chip = chipGroupFilter.findViewById(checkedChipId);
             final String co;
             if (chip != null) {
@@ -243,13 +243,12 @@ public final class DevicesFragment extends Fragment {
 
     private void updateEmptyState() {
         if (filteredDevices.isEmpty()) {
-            // 8 is View.GONE and 0 is View.VISIBLE. Exactly one of the list and the empty layout
-            // is shown.
-            rvDevices.setVisibility(8);
-            layoutEmpty.setVisibility(0);
+            // Exactly one of the list and the empty layout is shown.
+            rvDevices.setVisibility(View.GONE);
+            layoutEmpty.setVisibility(View.VISIBLE);
         } else {
-            rvDevices.setVisibility(0);
-            layoutEmpty.setVisibility(8);
+            rvDevices.setVisibility(View.VISIBLE);
+            layoutEmpty.setVisibility(View.GONE);
         }
     }
 
@@ -299,17 +298,17 @@ public final class DevicesFragment extends Fragment {
             // state. Null, empty and blank values all hide the tag.
             if (groupName != null && !groupName.trim().isEmpty()) {
                 viewHolder.getTvGroupName().setText(deviceInfo.getGroupName());
-                viewHolder.getTvGroupName().setVisibility(0);
+                viewHolder.getTvGroupName().setVisibility(View.VISIBLE);
             } else {
-                viewHolder.getTvGroupName().setVisibility(8);
+                viewHolder.getTvGroupName().setVisibility(View.GONE);
             }
 
             String activationCode = deviceInfo.getActivationCode();
             if (activationCode != null && !activationCode.trim().isEmpty()) {
                 viewHolder.getTvActivationCode().setText("激活码: " + deviceInfo.getActivationCode());
-                viewHolder.getTvActivationCode().setVisibility(0);
+                viewHolder.getTvActivationCode().setVisibility(View.VISIBLE);
             } else {
-                viewHolder.getTvActivationCode().setVisibility(8);
+                viewHolder.getTvActivationCode().setVisibility(View.GONE);
             }
 
             // The listener is replaced on every bind, so a recycled row opens the device it

@@ -26,7 +26,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         int kind = this.kind;
         Fragment fragment = this.fragment;
         Object item = this.item;
-        // Kind 0 deletes an image, 1 confirms a profile edit, 2 saves the server URL, and any
+        // Kind 0 deletes an image, 1 and 2 save the server URL (profile, settings), and any
         // other value deletes a task. The item and fragment types must match the kind, or the
         // casts throw.
         switch (kind) {
@@ -34,7 +34,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((ImagesFragment) fragment).deleteImage((ControlApi.ImageInfo) item);
                 return;
             case 1:
-                ProfileFragment.onEditDialogConfirmed((TextInputEditText) item, (ProfileFragment) fragment, dialogInterface, which);
+                ProfileFragment.onServerUrlSaved((TextInputEditText) item, (ProfileFragment) fragment, dialogInterface, which);
                 return;
             case 2:
                 SettingsFragment.onServerUrlSaved((TextInputEditText) item, (SettingsFragment) fragment, dialogInterface, which);

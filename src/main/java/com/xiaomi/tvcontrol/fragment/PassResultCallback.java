@@ -22,7 +22,7 @@ final class PassResultCallback implements Function2<Boolean, String, Unit> {
         } else if (text != null) {
             message = text;
         }
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         if (success) {
             queueFragment.loadQueues();
         }

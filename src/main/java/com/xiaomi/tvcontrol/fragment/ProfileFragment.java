@@ -21,7 +21,7 @@ import com.xiaomi.tvcontrol.AccessControlActivity;
 import com.xiaomi.tvcontrol.AuthTokenManager;
 import com.xiaomi.tvcontrol.ClerkManagementActivity;
 import com.xiaomi.tvcontrol.ControlApi;
-import com.xiaomi.tvcontrol.DialogClickListener2;
+import com.xiaomi.tvcontrol.ConfirmationDialogListener;
 import com.xiaomi.tvcontrol.LoginActivity;
 import com.xiaomi.tvcontrol.MainActivity;
 import com.xiaomi.tvcontrol.MeetingRoomActivity;
@@ -157,9 +157,9 @@ public final class ProfileFragment extends Fragment {
             });
         }
 
-        View btnMyAuth = root.findViewById(R.id.btn_meeting_room);
-        if (btnMyAuth != null) {
-            btnMyAuth.setOnClickListener(v -> openMeetingRooms());
+        View btnMeetingRoom = root.findViewById(R.id.btn_meeting_room);
+        if (btnMeetingRoom != null) {
+            btnMeetingRoom.setOnClickListener(v -> openMeetingRooms());
         }
 
         View btnQueueManage = root.findViewById(R.id.btn_queue_manage);
@@ -228,13 +228,13 @@ public final class ProfileFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setTitle("退出登录");
         builder.setMessage("确定要退出登录吗？");
-        builder.setPositiveButton("退出", new DialogClickListener2(1, this));
+        builder.setPositiveButton("退出", new ConfirmationDialogListener(1, this));
         builder.setNegativeButton("取消", null);
         builder.show();
     }
 
     /**
-     * Positive button of the logout dialog, reached through DialogClickListener2.
+     * Positive button of the logout dialog, reached through ConfirmationDialogListener.
      */
     public static void confirmLogout(ProfileFragment fragment, DialogInterface dialog, int which) {
         // Auth is cleared before LoginActivity starts, and the host is finished so
@@ -304,7 +304,7 @@ public final class ProfileFragment extends Fragment {
     /**
      * Positive button of the server settings dialog, reached through fragment.DialogClickListener.
      */
-    static void onEditDialogConfirmed(TextInputEditText etServerUrl, ProfileFragment fragment, DialogInterface dialog, int which) {
+    static void onServerUrlSaved(TextInputEditText etServerUrl, ProfileFragment fragment, DialogInterface dialog, int which) {
         // Trimmed first so leading spaces do not fail the scheme check.
         String input = kotlin.text.StringsKt.trim(String.valueOf(etServerUrl.getText())).toString();
         Pattern pattern = Pattern.compile("^https?://.+");

@@ -69,18 +69,17 @@ public final class QueueFragment extends Fragment {
     }
 
     /**
-     * This is valid only after onViewCreated has bound the views. 8 is View.GONE and 0 is
-     * View.VISIBLE, so an empty list hides the list and shows the placeholder, and a non-empty
-     * list does the reverse.
+     * This is valid only after onViewCreated has bound the views. An empty list hides the list and
+     * shows the placeholder, and a non-empty list does the reverse.
      */
     final void updateEmptyState() {
         if (this.allQueues.isEmpty()) {
-            this.rvQueues.setVisibility(8);
-            this.layoutEmpty.setVisibility(0);
+            this.rvQueues.setVisibility(View.GONE);
+            this.layoutEmpty.setVisibility(View.VISIBLE);
             return;
         }
-        this.rvQueues.setVisibility(0);
-        this.layoutEmpty.setVisibility(8);
+        this.rvQueues.setVisibility(View.VISIBLE);
+        this.layoutEmpty.setVisibility(View.GONE);
     }
 
     @Override

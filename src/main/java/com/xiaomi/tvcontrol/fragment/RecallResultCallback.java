@@ -16,7 +16,7 @@ final class RecallResultCallback implements Function2<Boolean, String, Unit> {
      */
     static final void showRecallResult(QueueFragment queueFragment, boolean success, String text) {
         Context context = queueFragment.requireContext();
-        Toast.makeText(context, success ? "已重呼" : text == null ? "重呼失败" : text, 0).show();
+        Toast.makeText(context, success ? "已重呼" : text == null ? "重呼失败" : text, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.xiaomi.tvcontrol.ControlApi;
-import com.xiaomi.tvcontrol.DialogClickListener2;
+import com.xiaomi.tvcontrol.ConfirmationDialogListener;
 import com.xiaomi.tvcontrol.R;
 import com.xiaomi.tvcontrol.TVControlApp;
 
@@ -82,13 +82,13 @@ public final class SettingsFragment extends Fragment {
         try {
             packageInfo = packageManager.getPackageInfo(requireContext.getPackageName(), 0);
         } catch (Exception ignored) {
-            Toast.makeText(requireContext, "\u65e0\u6cd5\u83b7\u53d6\u5f53\u524d\u7248\u672c", 0).show();
+            Toast.makeText(requireContext, "\u65e0\u6cd5\u83b7\u53d6\u5f53\u524d\u7248\u672c", Toast.LENGTH_SHORT).show();
             return;
         }
         // The cast keeps only the low 32 bits of the long version code, which is what checkVersion
         // receives.
         int longVersionCode = (int) packageInfo.getLongVersionCode();
-        Toast.makeText(requireContext, "\u6b63\u5728\u68c0\u67e5\u66f4\u65b0...", 0).show();
+        Toast.makeText(requireContext, "\u6b63\u5728\u68c0\u67e5\u66f4\u65b0...", Toast.LENGTH_SHORT).show();
         // The callback gets the context and package info so it can report the current versionName
         // when no update exists.
         ControlApi.INSTANCE.checkVersion("phone", longVersionCode, new UpdateCheckCallback(requireContext, packageInfo, this));
@@ -128,7 +128,7 @@ public final class SettingsFragment extends Fragment {
 
     private static final void showNotificationNotice(SettingsFragment settingsFragment, View view) {
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-        Toast.makeText(settingsFragment.requireContext(), "\u6d88\u606f\u901a\u77e5\u529f\u80fd\u89c4\u5212\u4e2d\uff0c\u656c\u8bf7\u671f\u5f85", 0).show();
+        Toast.makeText(settingsFragment.requireContext(), "\u6d88\u606f\u901a\u77e5\u529f\u80fd\u89c4\u5212\u4e2d\uff0c\u656c\u8bf7\u671f\u5f85", Toast.LENGTH_SHORT).show();
     }
 
     private static final void startUpdateCheck(SettingsFragment settingsFragment, View view) {
@@ -141,7 +141,7 @@ public final class SettingsFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.requireContext());
         builder.setTitle("\u6e05\u9664\u7f13\u5b58");
         builder.setMessage("\u786e\u5b9a\u8981\u6e05\u9664\u6240\u6709\u7f13\u5b58\u6570\u636e\u5417\uff1f");
-        builder.setPositiveButton("\u6e05\u9664", new DialogClickListener2(2, settingsFragment));
+        builder.setPositiveButton("\u6e05\u9664", new ConfirmationDialogListener(2, settingsFragment));
         builder.setNegativeButton("\u53d6\u6d88", null);
         builder.show();
     }
@@ -170,9 +170,9 @@ public final class SettingsFragment extends Fragment {
                 throw null;
             }
             textView.setText("0 KB");
-            Toast.makeText(settingsFragment.requireContext(), "\u7f13\u5b58\u5df2\u6e05\u9664", 0).show();
+            Toast.makeText(settingsFragment.requireContext(), "\u7f13\u5b58\u5df2\u6e05\u9664", Toast.LENGTH_SHORT).show();
         } catch (Exception ignored) {
-            Toast.makeText(settingsFragment.requireContext(), "\u6e05\u9664\u7f13\u5b58\u5931\u8d25", 0).show();
+            Toast.makeText(settingsFragment.requireContext(), "\u6e05\u9664\u7f13\u5b58\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -213,10 +213,10 @@ public final class SettingsFragment extends Fragment {
             } catch (Exception ignored) {
             }
             textView.setText(obj);
-            Toast.makeText(settingsFragment.requireContext(), "\u5df2\u4fdd\u5b58\uff0c\u91cd\u542f\u5e94\u7528\u751f\u6548", 0).show();
+            Toast.makeText(settingsFragment.requireContext(), "\u5df2\u4fdd\u5b58\uff0c\u91cd\u542f\u5e94\u7528\u751f\u6548", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(settingsFragment.requireContext(), "\u8bf7\u8f93\u5165\u6709\u6548\u7684HTTP/HTTPS\u5730\u5740", 0).show();
+        Toast.makeText(settingsFragment.requireContext(), "\u8bf7\u8f93\u5165\u6709\u6548\u7684HTTP/HTTPS\u5730\u5740", Toast.LENGTH_SHORT).show();
     }
 
     @Override

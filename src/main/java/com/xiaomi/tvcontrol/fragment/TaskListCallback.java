@@ -31,7 +31,7 @@ implements Function2 {
             fragment.allTasks.addAll((Collection)list);
             fragment.applyFilters();
         } else {
-            Toast.makeText(fragment.requireContext(), (CharSequence)"\u52a0\u8f7d\u5931\u8d25", (int)0).show();
+            Toast.makeText(fragment.requireContext(), "\u52a0\u8f7d\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -127,9 +127,8 @@ public final class TasksFragment extends Fragment {
         dialog.setContentView(view);
         final Window window = dialog.getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT for both dimensions, so the dialog fills the screen. getWindow
-            // can return null, hence the check.
-            window.setLayout(-1, -1);
+            // The dialog fills the screen. getWindow can return null, hence the check.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         RecyclerView rvContent = (RecyclerView)view.findViewById(R.id.rv_content_selection);
@@ -146,7 +145,7 @@ public final class TasksFragment extends Fragment {
         ((MaterialButton)view.findViewById(R.id.btn_select_devices)).setOnClickListener(v -> {
             ControlApi.INSTANCE.getDevices((ok, devices) -> {
                 if (devices == null) {
-                    Toast.makeText(v.getContext(), "加载失败", 0).show();
+                    Toast.makeText(v.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
                     return Unit.INSTANCE;
                 }
                 String[] names = new String[devices.size()];
@@ -166,14 +165,14 @@ public final class TasksFragment extends Fragment {
             // A task is sent only once at least one item and a device are selected. The toast
             // reports the server's answer; a created task closes the dialog and reloads the list.
             if (selectedItems.isEmpty()) {
-                Toast.makeText(this.requireContext(), "请选择至少一个播放内容", 0).show();
+                Toast.makeText(this.requireContext(), "请选择至少一个播放内容", Toast.LENGTH_SHORT).show();
             } else if (chipDevices.getChildCount() == 0) {
-                Toast.makeText(this.requireContext(), "请从设备列表选择目标设备", 0).show();
+                Toast.makeText(this.requireContext(), "请从设备列表选择目标设备", Toast.LENGTH_SHORT).show();
             } else {
                 List<Integer> imageIds = new ArrayList();
                 for (Object item : selectedItems) imageIds.add(((ControlApi.ImageInfo)item).getId());
                 ControlApi.INSTANCE.createTask((Integer)chipDevices.getChildAt(0).getTag(), imageIds, 0, 5, (ok, msg) -> {
-                    Toast.makeText(v.getContext(), ok ? "创建成功" : msg, 0).show();
+                    Toast.makeText(v.getContext(), ok ? "创建成功" : msg, Toast.LENGTH_SHORT).show();
                     if (ok) {
                         dialog.dismiss();
                         this.loadTasks();
@@ -201,19 +200,15 @@ public final class TasksFragment extends Fragment {
     }
 
     private final void updateEmptyState() {
-        // 8 is GONE and 0 is VISIBLE: exactly one of the list and the empty view is shown.
+        // Exactly one of the list and the empty view is shown.
         if (this.filteredTasks.isEmpty()) {
-            View rvTasks = this.rvTasks;
-            rvTasks.setVisibility(8);
-            View layoutEmpty = this.layoutEmpty;
-            layoutEmpty.setVisibility(0);
+            this.rvTasks.setVisibility(View.GONE);
+            this.layoutEmpty.setVisibility(View.VISIBLE);
             return;
         }
 
-        RecyclerView recyclerView = this.rvTasks;
-        recyclerView.setVisibility(0);
-        View layoutEmpty2 = this.layoutEmpty;
-        layoutEmpty2.setVisibility(8);
+        this.rvTasks.setVisibility(View.VISIBLE);
+        this.layoutEmpty.setVisibility(View.GONE);
     }
 
     @Override
@@ -301,9 +296,9 @@ public final class TasksFragment extends Fragment {
             // Only active tasks (status exactly 1) offer delete. Visibility is set in both
             // branches because holders are reused across rows.
             if (intStatus2 == null || intStatus2 != 1) {
-                holder.getIvDelete().setVisibility(8);
+                holder.getIvDelete().setVisibility(View.GONE);
             } else {
-                holder.getIvDelete().setVisibility(0);
+                holder.getIvDelete().setVisibility(View.VISIBLE);
                 holder.getIvDelete().setOnClickListener(v -> showDeleteTaskDialog(task));
             }
         }

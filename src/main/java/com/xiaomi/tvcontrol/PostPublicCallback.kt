@@ -5,7 +5,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-class PostAuthCallback2(private val callback: (String?) -> Unit) : Callback {
+class PostPublicCallback(private val callback: (String?) -> Unit) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         NetworkMonitor.INSTANCE.notifyApiError("网络连接失败")
         callback.invoke(null)

@@ -6,7 +6,7 @@ import okhttp3.Callback
 import okhttp3.Response
 
 // POST callback for response
-class PostAuthCallback1(private val callback: (String?) -> Unit) : Callback {
+class PostAuthCallback(private val callback: (String?) -> Unit) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         NetworkMonitor.INSTANCE.notifyApiError("网络连接失败")
         callback.invoke(null)

@@ -9,13 +9,13 @@ import com.xiaomi.tvcontrol.fragment.SettingsFragment;
  * Dialog listener for confirmations in LoginActivity, ProfileFragment or SettingsFragment. The
  * target is cast to the class that matches the mode.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class ConfirmationDialogListener implements DialogInterface.OnClickListener {
 
     public final int mode;
 
     public final Object target;
 
-    public DialogClickListener2(int mode, Object target) {
+    public ConfirmationDialogListener(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }
