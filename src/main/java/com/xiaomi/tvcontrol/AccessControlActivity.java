@@ -44,7 +44,7 @@ public final class AccessControlActivity extends AppCompatActivity {
         setContentView(R.layout.activity_access_control);
 
         // 返回按钮
-        ((TextView) findViewById(R.id.tv_back)).setOnClickListener(v -> finish());
+        findViewById(R.id.tv_back).setOnClickListener(v -> finish());
 
         // 绑定视图
         rvDevices    = findViewById(R.id.rv_access_devices);

@@ -1,6 +1,5 @@
 package com.xiaomi.tvcontrol;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -86,13 +85,13 @@ public final class ClerkManagementActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clerk_management);
 
-        ((TextView) findViewById(R.id.tv_back)).setOnClickListener(new ClerkManagementClickListener(this, 0));
+        findViewById(R.id.tv_back).setOnClickListener(new ClerkManagementClickListener(this, 0));
 
         rvClerks = findViewById(R.id.rv_clerks);
         swipeRefresh = findViewById(R.id.swipe_refresh);
         layoutEmpty = findViewById(R.id.layout_empty);
 
-        rvClerks.setLayoutManager(new LinearLayoutManager((Context) this));
+        rvClerks.setLayoutManager(new LinearLayoutManager(this));
         rvClerks.setAdapter(clerkAdapter);
 
         swipeRefresh.setOnRefreshListener(() -> onRefresh(this));
@@ -138,7 +137,7 @@ public final class ClerkManagementActivity extends AppCompatActivity {
      */
     private void showAddClerkDialog() {
         View dialogView = LayoutInflater.from(this)
-                .inflate(R.layout.dialog_add_clerk, (ViewGroup) null);
+                .inflate(R.layout.dialog_add_clerk, null);
 
         TextInputEditText etPhone = dialogView.findViewById(R.id.et_clerk_phone);
         AutoCompleteTextView actvRole = dialogView.findViewById(R.id.actv_clerk_role);
@@ -152,7 +151,7 @@ public final class ClerkManagementActivity extends AppCompatActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, roleNames);
         actvRole.setAdapter(adapter);
 
-        new AlertDialog.Builder((Context) this)
+        new AlertDialog.Builder(this)
                 .setTitle("添加店员")
                 .setView(dialogView)
                 .setPositiveButton("添加", new FormDialogClickListener(etPhone, actvRole, etDays, this))
@@ -165,11 +164,11 @@ public final class ClerkManagementActivity extends AppCompatActivity {
      */
     private static final void assignClerkFromDialog(TextInputEditText etPhone, AutoCompleteTextView actvRole,
             TextInputEditText etDays, ClerkManagementActivity activity, DialogInterface dialog, int which) {
-        String phone = StringsKt.trim((CharSequence) String.valueOf(etPhone.getText())).toString();
-        String roleName = StringsKt.trim((CharSequence) actvRole.getText().toString()).toString();
+        String phone = StringsKt.trim(String.valueOf(etPhone.getText())).toString();
+        String roleName = StringsKt.trim(actvRole.getText().toString()).toString();
         // Only text that does not parse as an integer falls back to 30 days. Blank or "abc" gives
         // 30, " 7 " gives 7, and any parsed value, including zero or negative, is sent as it is.
-        Integer parsedDays = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) String.valueOf(etDays.getText())).toString());
+        Integer parsedDays = StringsKt.toIntOrNull(StringsKt.trim(String.valueOf(etDays.getText())).toString());
         int days = parsedDays != null ? parsedDays.intValue() : 30;
         // Only the trimmed length is checked: it must be exactly 11 characters, and the characters
         // themselves are not checked.
@@ -200,7 +199,7 @@ public final class ClerkManagementActivity extends AppCompatActivity {
     private void showRevokeConfirm(ControlApi.ClerkInfo clerk) {
         String clerkName = clerk.getName();
         String name = (clerkName == null || clerkName.length() == 0) ? clerk.getPhone() : clerkName;
-        new AlertDialog.Builder((Context) this)
+        new AlertDialog.Builder(this)
                 .setTitle("撤销店员")
                 .setMessage("确定要撤销「" + name + "」的访问权限吗？")
                 .setPositiveButton("撤销", new DialogClickListener(clerk, this, 0))

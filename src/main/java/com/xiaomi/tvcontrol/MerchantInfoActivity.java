@@ -2,7 +2,6 @@ package com.xiaomi.tvcontrol;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,12 +27,12 @@ public final class MerchantInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merchant_info);
 
-        ((TextView) findViewById(R.id.tv_back))
+        findViewById(R.id.tv_back)
                 .setOnClickListener(v -> finishActivity(this, v));
 
-        TextInputEditText etName = (TextInputEditText) findViewById(R.id.et_merchant_name);
-        TextInputEditText etContact = (TextInputEditText) findViewById(R.id.et_contact_name);
-        TextInputEditText etPhone = (TextInputEditText) findViewById(R.id.et_merchant_phone);
+        TextInputEditText etName = findViewById(R.id.et_merchant_name);
+        TextInputEditText etContact = findViewById(R.id.et_contact_name);
+        TextInputEditText etPhone = findViewById(R.id.et_merchant_phone);
 
         // Fills the form with the stored merchant info on the UI thread
         final class MerchantInfoCallback implements Function1 {
@@ -90,8 +89,8 @@ public final class MerchantInfoActivity extends AppCompatActivity {
 
         // The top and bottom save buttons share one listener.
         View.OnClickListener saveListener = v -> saveMerchantInfo(etName, etContact, this, v);
-        ((TextView) findViewById(R.id.btn_save)).setOnClickListener(saveListener);
-        ((TextView) findViewById(R.id.btn_save_bottom)).setOnClickListener(saveListener);
+        findViewById(R.id.btn_save).setOnClickListener(saveListener);
+        findViewById(R.id.btn_save_bottom).setOnClickListener(saveListener);
     }
 
     private static final void finishActivity(MerchantInfoActivity activity, View v) {

@@ -42,12 +42,12 @@ public final class ActivityStatisticsBinding {
         return getRoot_2();
     }
 
-    public static ActivityStatisticsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityStatisticsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflating against viewGroup without attaching lets the parent supply layout params.
         // Attaching is left to the explicit addView below.
         View inflate = layoutInflater.inflate(R.layout.activity_statistics, viewGroup, false);
-        // When z is true, viewGroup must be non-null, or addView throws.
-        if (z) {
+        // When attachToParent is true, viewGroup must be non-null, or addView throws.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return ActivityStatisticsBinding.bind(inflate);

@@ -35,11 +35,11 @@ public final class ActivityTakeTicketBinding {
         return getRoot_2();
     }
 
-    public static ActivityTakeTicketBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityTakeTicketBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.activity_take_ticket, viewGroup, false);
         // The view is attached only on request, and only if viewGroup is non-null, or addView
         // throws.
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return ActivityTakeTicketBinding.bind(inflate);

@@ -38,11 +38,11 @@ public final class BottomSheetDeviceEditBinding {
     public static BottomSheetDeviceEditBinding inflate(
             LayoutInflater layoutInflater,
             ViewGroup viewGroup,
-            boolean z) {
+            boolean attachToParent) {
         // attachToRoot is always false here, so a view cannot be added twice. The only attachment
-        // is the addView guarded by z, which needs a non-null viewGroup.
+        // is the addView guarded by attachToParent, which needs a non-null viewGroup.
         View inflate = layoutInflater.inflate(R.layout.bottom_sheet_device_edit, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return BottomSheetDeviceEditBinding.bind(inflate);

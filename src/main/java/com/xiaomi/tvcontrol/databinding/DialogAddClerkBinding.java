@@ -33,10 +33,10 @@ public final class DialogAddClerkBinding {
     public static DialogAddClerkBinding inflate(
             LayoutInflater layoutInflater,
             ViewGroup viewGroup,
-            boolean z) {
+            boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.dialog_add_clerk, viewGroup, false);
-        // True z with a null viewGroup throws from addView.
-        if (z) {
+        // A true attachToParent with a null viewGroup throws from addView.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return DialogAddClerkBinding.bind(inflate);

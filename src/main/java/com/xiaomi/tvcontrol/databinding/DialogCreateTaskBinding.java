@@ -46,10 +46,10 @@ public final class DialogCreateTaskBinding {
         return getRoot_2();
     }
 
-    public static DialogCreateTaskBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static DialogCreateTaskBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.dialog_create_task, viewGroup, false);
         // Attaches only when asked. viewGroup must then be non-null.
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return DialogCreateTaskBinding.bind(inflate);

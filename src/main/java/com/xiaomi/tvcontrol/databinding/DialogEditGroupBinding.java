@@ -32,9 +32,9 @@ public final class DialogEditGroupBinding {
     public static DialogEditGroupBinding inflate(
             LayoutInflater layoutInflater,
             ViewGroup viewGroup,
-            boolean z) {
+            boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.dialog_edit_group, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return DialogEditGroupBinding.bind(inflate);

@@ -28,9 +28,9 @@ public final class DialogPermissionSelectorBinding {
         return getRoot_2();
     }
 
-    public static DialogPermissionSelectorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static DialogPermissionSelectorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.dialog_permission_selector, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return DialogPermissionSelectorBinding.bind(inflate);

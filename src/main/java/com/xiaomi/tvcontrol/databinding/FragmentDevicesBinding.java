@@ -47,10 +47,10 @@ public final class FragmentDevicesBinding {
         return getRoot_2();
     }
 
-    public static FragmentDevicesBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentDevicesBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_devices, viewGroup, false);
-        // With z true, viewGroup must be non-null, or addView throws.
-        if (z) {
+        // With attachToParent true, viewGroup must be non-null, or addView throws.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return FragmentDevicesBinding.bind(inflate);

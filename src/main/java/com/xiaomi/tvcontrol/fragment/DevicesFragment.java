@@ -270,7 +270,7 @@ public final class DevicesFragment extends Fragment {
         public void onBindViewHolder(ViewHolder viewHolder, int position) {
             ControlApi.DeviceInfo deviceInfo = devices.get(position);
             // Only status 1 counts as online; any other value is shown as offline.
-            boolean z = deviceInfo.getStatus() == 1;
+            boolean online = deviceInfo.getStatus() == 1;
 
             // Only an empty name gets the placeholder. A name made of spaces is shown as is.
             viewHolder.getTvDeviceName().setText(deviceInfo.getDeviceName().isEmpty() ? "未命名设备" : deviceInfo.getDeviceName());
@@ -283,9 +283,9 @@ public final class DevicesFragment extends Fragment {
             }
             viewHolder.getTvDeviceLocation().setText(locationStr);
 
-            viewHolder.getTvStatusBadge().setText(z ? "在线" : "离线");
-            viewHolder.getTvStatusBadge().setBackgroundResource(z ? R.drawable.bg_badge_online : R.drawable.bg_badge_offline);
-            viewHolder.getTvStatusBadge().setTextColor(z ? 
+            viewHolder.getTvStatusBadge().setText(online ? "在线" : "离线");
+            viewHolder.getTvStatusBadge().setBackgroundResource(online ? R.drawable.bg_badge_online : R.drawable.bg_badge_offline);
+            viewHolder.getTvStatusBadge().setTextColor(online ? 
                     viewHolder.itemView.getContext().getResources().getColor(R.color.primary, null) : 
                     viewHolder.itemView.getContext().getResources().getColor(R.color.text_tertiary, null));
 
