@@ -85,7 +85,7 @@ public final class RoleManagementActivity extends AppCompatActivity {
         DialogPermissionSelectorBinding dialogBinding = DialogPermissionSelectorBinding.inflate(getLayoutInflater());
         TextInputEditText etName = new TextInputEditText(this);
         etName.setHint("角色名称");
-        dialogBinding.getRoot_2().addView(etName, 0);
+        dialogBinding.getRootLayout().addView(etName, 0);
 
         LinkedHashSet<String> checked = new LinkedHashSet<>();
         for (int i = 0; i < PERMISSIONS.length; i++) {

@@ -29,7 +29,7 @@ public final class ActivityAccessControlBinding {
    }
 
    public View getRoot() {
-      return this.getRoot_2();
+      return this.getRootLayout();
    }
 
    public static ActivityAccessControlBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -44,7 +44,7 @@ public final class ActivityAccessControlBinding {
       return bind(view);
    }
 
-   public LinearLayout getRoot_2() {
+   public LinearLayout getRootLayout() {
       return this.rootView;
    }
 

@@ -31,7 +31,7 @@ public final class ActivityClerkManagementBinding {
    }
 
    public View getRoot() {
-      return this.getRoot_2();
+      return this.getRootLayout();
    }
 
    public static ActivityClerkManagementBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -45,7 +45,7 @@ public final class ActivityClerkManagementBinding {
       return bind(view);
    }
 
-   public LinearLayout getRoot_2() {
+   public LinearLayout getRootLayout() {
       return this.rootView;
    }
 

@@ -43,10 +43,10 @@ public final class ActivityDeviceControlBinding {
    }
 
    /**
-    * Returns the same object as getRoot_2, typed as View.
+    * Returns the same object as getRootLayout, typed as View.
     */
    public View getRoot() {
-      return this.getRoot_2();
+      return this.getRootLayout();
    }
 
    public static ActivityDeviceControlBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -61,7 +61,7 @@ public final class ActivityDeviceControlBinding {
       return bind(view);
    }
 
-   public LinearLayout getRoot_2() {
+   public LinearLayout getRootLayout() {
       return this.rootView;
    }
 

@@ -29,7 +29,7 @@ public final class ActivityGroupManageBinding {
    }
 
    public View getRoot() {
-      return this.getRoot_2();
+      return this.getRootLayout();
    }
 
    public static ActivityGroupManageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -43,7 +43,7 @@ public final class ActivityGroupManageBinding {
       return bind(view);
    }
 
-   public LinearLayout getRoot_2() {
+   public LinearLayout getRootLayout() {
       return this.rootView;
    }
 

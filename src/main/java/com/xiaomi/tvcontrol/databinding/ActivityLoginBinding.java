@@ -41,7 +41,7 @@ public final class ActivityLoginBinding {
    }
 
    public View getRoot() {
-      return this.getRoot_2();
+      return this.getRootLayout();
    }
 
    public static ActivityLoginBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -55,7 +55,7 @@ public final class ActivityLoginBinding {
       return bind(view);
    }
 
-   public LinearLayout getRoot_2() {
+   public LinearLayout getRootLayout() {
       return this.rootView;
    }
 

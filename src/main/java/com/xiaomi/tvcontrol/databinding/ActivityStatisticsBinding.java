@@ -36,10 +36,10 @@ public final class ActivityStatisticsBinding {
     }
 
     /**
-     * Returns the same object as getRoot_2(), widened to View.
+     * Returns the same object as getRootLayout(), widened to View.
      */
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
     public static ActivityStatisticsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
@@ -53,7 +53,7 @@ public final class ActivityStatisticsBinding {
         return ActivityStatisticsBinding.bind(inflate);
     }
 
-    public LinearLayout getRoot_2() {
+    public LinearLayout getRootLayout() {
         return this.rootView;
     }
 

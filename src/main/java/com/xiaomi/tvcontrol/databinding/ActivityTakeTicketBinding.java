@@ -32,7 +32,7 @@ public final class ActivityTakeTicketBinding {
     }
 
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
     public static ActivityTakeTicketBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
@@ -45,7 +45,7 @@ public final class ActivityTakeTicketBinding {
         return ActivityTakeTicketBinding.bind(inflate);
     }
 
-    public LinearLayout getRoot_2() {
+    public LinearLayout getRootLayout() {
         return this.rootView;
     }
 

@@ -32,7 +32,7 @@ public final class BottomSheetDeviceEditBinding {
     }
 
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
     public static BottomSheetDeviceEditBinding inflate(
@@ -48,7 +48,7 @@ public final class BottomSheetDeviceEditBinding {
         return BottomSheetDeviceEditBinding.bind(inflate);
     }
 
-    public LinearLayout getRoot_2() {
+    public LinearLayout getRootLayout() {
         return this.rootView;
     }
 

@@ -27,7 +27,7 @@ public final class DialogAddClerkBinding {
     }
 
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
     public static DialogAddClerkBinding inflate(
@@ -42,7 +42,7 @@ public final class DialogAddClerkBinding {
         return DialogAddClerkBinding.bind(inflate);
     }
 
-    public LinearLayout getRoot_2() {
+    public LinearLayout getRootLayout() {
         return this.rootView;
     }
 

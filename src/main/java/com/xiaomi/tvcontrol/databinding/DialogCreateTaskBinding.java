@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_create_task. Unlike most bindings here, the root is a ScrollView, and
- * getRoot_2 returns that type.
+ * getRootLayout returns that type.
  */
 public final class DialogCreateTaskBinding {
     public final MaterialButton btnNextStep;
@@ -43,7 +43,7 @@ public final class DialogCreateTaskBinding {
     }
 
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
     public static DialogCreateTaskBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
@@ -55,7 +55,7 @@ public final class DialogCreateTaskBinding {
         return DialogCreateTaskBinding.bind(inflate);
     }
 
-    public ScrollView getRoot_2() {
+    public ScrollView getRootLayout() {
         return this.rootView;
     }
 

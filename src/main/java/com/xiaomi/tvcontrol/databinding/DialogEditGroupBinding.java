@@ -26,7 +26,7 @@ public final class DialogEditGroupBinding {
     }
 
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
     public static DialogEditGroupBinding inflate(
@@ -40,7 +40,7 @@ public final class DialogEditGroupBinding {
         return DialogEditGroupBinding.bind(inflate);
     }
 
-    public LinearLayout getRoot_2() {
+    public LinearLayout getRootLayout() {
         return this.rootView;
     }
 

@@ -25,7 +25,7 @@ public final class DialogPermissionSelectorBinding {
     }
 
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
     public static DialogPermissionSelectorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
@@ -36,7 +36,7 @@ public final class DialogPermissionSelectorBinding {
         return DialogPermissionSelectorBinding.bind(inflate);
     }
 
-    public LinearLayout getRoot_2() {
+    public LinearLayout getRootLayout() {
         return this.rootView;
     }
 

@@ -32,7 +32,7 @@ public final class ItemTaskBinding {
     }
 
     public View getRoot() {
-        return getRoot_2();
+        return getRootLayout();
     }
 
     public static ItemTaskBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
@@ -45,7 +45,7 @@ public final class ItemTaskBinding {
         return bind(viewInflate);
     }
 
-    public MaterialCardView getRoot_2() {
+    public MaterialCardView getRootLayout() {
         return this.rootView;
     }
 
