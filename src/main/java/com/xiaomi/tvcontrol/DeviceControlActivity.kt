@@ -147,7 +147,7 @@ class DeviceControlActivity : AppCompatActivity() {
         // trimEnd removes every trailing slash, not just one.
         val baseUrl = TVControlApp.instance.serverUrl.trimEnd('/')
         // With no token the header is still sent, as "Bearer " followed by nothing.
-        val token = AuthTokenManager.getToken() ?: ""
+        val token = AuthTokenManager.getToken()
 
         // 直接用设备ID获取截图详情，确保是对应设备的截图
         val url = "$baseUrl/api/devices/$deviceId/screenshot/latest"

@@ -2,6 +2,7 @@ package com.xiaomi.tvcontrol
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -180,7 +181,7 @@ class MeetingRoomActivity : AppCompatActivity() {
     }
 
     fun copyToClipboard(label: String, text: String, toast: String) {
-        (getSystemService("clipboard") as ClipboardManager).setPrimaryClip(ClipData.newPlainText(label, text))
+        (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(label, text))
         Toast.makeText(this, toast, Toast.LENGTH_SHORT).show()
     }
 
@@ -191,7 +192,7 @@ class MeetingRoomActivity : AppCompatActivity() {
         val name = etName.text.toString().trim()
         val capacity = etCapacity.text.toString().trim().toIntOrNull() ?: 10
         if (name.isEmpty()) Toast.makeText(this, "会议室名称不能为空", Toast.LENGTH_SHORT).show()
-        else ControlApi.createMeetingRoom(name, capacity, null) { s, m -> runOnUiThread { showResult(s, m, "创建成功", "创建失败", true) } }
+        else ControlApi.createMeetingRoom(name, capacity, null) { success, message -> runOnUiThread { showResult(success, message, "创建成功", "创建失败", true) } }
     }
 
     // 按空格分割为两部分：日期 和 时间段. The split uses limit 2, so only the first space separates
@@ -206,14 +207,14 @@ class MeetingRoomActivity : AppCompatActivity() {
             guestName.isEmpty() -> Toast.makeText(this, "请输入客户姓名", Toast.LENGTH_SHORT).show()
             bookDate.isEmpty() -> Toast.makeText(this, "请输入预约日期和时间段", Toast.LENGTH_SHORT).show()
             timeSlot.isEmpty() -> Toast.makeText(this, "格式错误，请使用：日期 时间段（如 2026-05-27 09:00-10:00）", Toast.LENGTH_LONG).show()
-            else -> ControlApi.createReservation(room.id, guestName, "", bookDate, timeSlot, null, null) { s, m ->
-                runOnUiThread { showResult(s, m, "预约成功", "预约失败", false) }
+            else -> ControlApi.createReservation(room.id, guestName, "", bookDate, timeSlot, null, null) { success, message ->
+                runOnUiThread { showResult(success, message, "预约成功", "预约失败", false) }
             }
         }
     }
 
     fun confirmDeleteRoom(room: ControlApi.MeetingRoomInfo) {
-        ControlApi.deleteMeetingRoom(room.id) { s, m -> runOnUiThread { showResult(s, m, "已删除", "删除失败", true) } }
+        ControlApi.deleteMeetingRoom(room.id) { success, message -> runOnUiThread { showResult(success, message, "已删除", "删除失败", true) } }
     }
 
     // A failure shows the server's message; a success reloads the list when asked (not after a booking).

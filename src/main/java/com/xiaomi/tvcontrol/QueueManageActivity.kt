@@ -164,11 +164,11 @@ class QueueManageActivity : AppCompatActivity() {
         val name = etName.text.toString().trim()
         val code = etCode.text.toString().trim()
         if (name.isEmpty() || code.isEmpty()) Toast.makeText(this, "请填写完整信息", Toast.LENGTH_SHORT).show()
-        else ControlApi.createQueue(code, name, null) { s, m -> runOnUiThread { showResult(s, m, "创建成功", "创建失败") } }
+        else ControlApi.createQueue(code, name, null) { success, message -> runOnUiThread { showResult(success, message, "创建成功", "创建失败") } }
     }
 
     fun confirmDeleteQueue(info: ControlApi.QueueInfo) {
-        ControlApi.deleteQueue(info.id) { s, m -> runOnUiThread { showResult(s, m, "已删除", "删除失败") } }
+        ControlApi.deleteQueue(info.id) { success, message -> runOnUiThread { showResult(success, message, "已删除", "删除失败") } }
     }
 
     // A success reloads the whole list from the server rather than patching it locally; a failure

@@ -1,6 +1,5 @@
 package com.xiaomi.tvcontrol;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -59,7 +58,7 @@ public final class RoleManagementActivity extends AppCompatActivity {
         binding.tvBack.setOnClickListener(new RoleManagementClickListener(this, 0));
         binding.btnAddRole.setOnClickListener(new RoleManagementClickListener(this, 1));
 
-        binding.rvRoles.setLayoutManager(new LinearLayoutManager((Context) this));
+        binding.rvRoles.setLayoutManager(new LinearLayoutManager(this));
         binding.rvRoles.setAdapter(roleAdapter);
         binding.swipeRefresh.setOnRefreshListener(() -> loadRoles());
 
@@ -96,7 +95,7 @@ public final class RoleManagementActivity extends AppCompatActivity {
             dialogBinding.chipPermSelector.addView(chip);
         }
 
-        new AlertDialog.Builder((Context) this)
+        new AlertDialog.Builder(this)
                 .setTitle("新增角色")
                 .setView(dialogBinding.getRoot())
                 .setPositiveButton("创建", new DialogConfirmListener(etName, this, checked, 3))
@@ -115,7 +114,7 @@ public final class RoleManagementActivity extends AppCompatActivity {
     /** A blank name sends nothing; the permissions go in the order they were checked. */
     public static void onCreateRoleClick(TextInputEditText etName, RoleManagementActivity activity, Set checked,
             DialogInterface dialog, int which) {
-        String name = StringsKt.trim((CharSequence) String.valueOf(etName.getText())).toString();
+        String name = StringsKt.trim(String.valueOf(etName.getText())).toString();
         if (name.length() == 0) {
             Toast.makeText(activity, "请输入角色名称", Toast.LENGTH_SHORT).show();
             return;
@@ -136,7 +135,7 @@ public final class RoleManagementActivity extends AppCompatActivity {
     }
 
     private void showDeleteConfirm(ControlApi.RoleInfo role) {
-        new AlertDialog.Builder((Context) this)
+        new AlertDialog.Builder(this)
                 .setTitle("删除角色")
                 .setMessage("确定要删除角色「" + role.getRoleName() + "」吗？")
                 .setPositiveButton("删除", new DialogClickListener(role, this, 5))
